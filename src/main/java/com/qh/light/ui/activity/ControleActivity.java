@@ -251,7 +251,7 @@ public class ControleActivity extends BaseActivity implements View.OnClickListen
         if (list==null||list.size()<=0){
             return;
         }
-        Hashtable<String,Hashtable<String, MyDevice>> myDevices=new Hashtable<>();
+        Hashtable<Integer, List<MyDevice>> myDevices=new Hashtable<>();
         for (int i=0;i<list.size();i++){
             myDevices.put(list.get(i).id, list.get(i).myDevices);
         }

@@ -238,7 +238,7 @@ public class ControleStar10Activity extends BaseActivity implements View.OnClick
             return;
         }
         // This map is only built for the log line below.
-        Hashtable<String, Hashtable<String, MyDevice>> strHashtable = new Hashtable<String, Hashtable<String, MyDevice>>();
+        Hashtable<Integer, List<MyDevice>> strHashtable = new Hashtable<>();
         for (int i = 0; i < dmGroups.size(); i++) {
             strHashtable.put(dmGroups.get(i).id, dmGroups.get(i).myDevices);
         }

@@ -225,7 +225,7 @@ public class ControleStar11Activity extends BaseActivity implements View.OnClick
         final List<DmGroup> dmGroups = all.get(devType);
         if (dmGroups.size() <= 0) return;
         // newData is built only for the log line below.
-        Hashtable<String, Hashtable<String, MyDevice>> newData = new Hashtable<>();
+        Hashtable<Integer, List<MyDevice>> newData = new Hashtable<>();
         for (int i = 0; i < dmGroups.size(); i++) {
             newData.put(dmGroups.get(i).id, dmGroups.get(i).myDevices);
         }

@@ -200,7 +200,7 @@ public class ControleStar2Activity extends BaseActivity implements View.OnClickL
         if (listDm.size() <= 0) {
             return;
         }
-        Hashtable<String, List<MyDevice>> stringListHashtable = new Hashtable<>();
+        Hashtable<Integer, List<MyDevice>> stringListHashtable = new Hashtable<>();
         for (int i = 0; i < listDm.size(); i++) {
             stringListHashtable.put(listDm.get(i).id, listDm.get(i).myDevices);
         }

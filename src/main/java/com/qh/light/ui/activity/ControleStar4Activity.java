@@ -234,7 +234,7 @@ public class ControleStar4Activity extends BaseActivity implements View.OnClickL
         }
 
 
-        Hashtable<String, Hashtable<String, MyDevice>> list_devs = new Hashtable<>();
+        Hashtable<Integer, List<MyDevice>> list_devs = new Hashtable<>();
         for (int i = 0; i < big_groups.size(); i++) {
             list_devs.put(big_groups.get(i).id, big_groups.get(i).myDevices);
         }

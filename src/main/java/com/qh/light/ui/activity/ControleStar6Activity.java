@@ -226,7 +226,7 @@ public class ControleStar6Activity extends BaseActivity implements View.OnClickL
         if (dmGroups == null) return;
         if (dmGroups.size() <= 0) return;
         // This table is only built for the log line below.
-        Hashtable<String, List<MyDevice>> hashtable = new Hashtable<>();
+        Hashtable<Integer, List<MyDevice>> hashtable = new Hashtable<>();
         for (int i = 0; i < dmGroups.size(); i++) {
             hashtable.put(dmGroups.get(i).id, dmGroups.get(i).myDevices);
         }

@@ -239,7 +239,7 @@ public class ControleStar7Activity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        Hashtable<String, Hashtable<String, MyDevice>> hs = new Hashtable<String, Hashtable<String, MyDevice>>();
+        Hashtable<Integer, List<MyDevice>> hs = new Hashtable<>();
         for (int i = 0; i < dmm.size(); i++) {
             hs.put(dmm.get(i).id, dmm.get(i).myDevices);
         }

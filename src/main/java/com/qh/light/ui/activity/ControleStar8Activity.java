@@ -244,7 +244,7 @@ public class ControleStar8Activity extends BaseActivity
         if (dmGroups.size() <= 0) {
             return;
         }
-        Hashtable<String, Hashtable<String, MyDevice>> table = new Hashtable<>();
+        Hashtable<Integer, List<MyDevice>> table = new Hashtable<>();
         for (int i = 0; i < dmGroups.size(); i++) {
             table.put(dmGroups.get(i).id, dmGroups.get(i).myDevices);
         }

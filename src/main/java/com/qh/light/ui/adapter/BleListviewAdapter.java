@@ -532,7 +532,7 @@ public class BleListviewAdapter
                                 // The old password is read from preferences keyed by "pwd" plus
                                 // the MAC. A fixed default is used if none was saved.
                                 final String pwdold = (String) PreferenceUtil.get("pwd" + myDevice.MAC, "1234");
-                                final String datas = BleOperateTool.getInstance().setpwd(pwdold, pewnew);
+                                final byte[] datas = BleOperateTool.getInstance().setpwd(pwdold, pewnew);
                                 BleOperateTool.getInstance().sendData(myDevice.MAC, datas);
                                 // The new password is saved 500 ms after sending, on the calling
                                 // thread's looper. It is saved whether or not the device took it.
