@@ -348,7 +348,7 @@ public class Star1ModFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 WheelDialog wheelDialog = new WheelDialog(getActivity(), getActivity().getString(R.string.points1), "",
-                        getActivity().getString(R.string.cancel), getActivity().getString(R.string.cancel),
+                        getActivity().getString(R.string.cancel), getActivity().getString(R.string.ok),
                         points, new WheelDialog.WheelClickListener() {
                     @Override
                     public void onClickPwd(String str) {
