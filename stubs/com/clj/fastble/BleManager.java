@@ -142,6 +142,8 @@ public class BleManager {
         for (SimLight light : SimLights.all()) {
             // A callback may cancel the scan while this round is delivered.
             if (scanCallback != callback) return;
+            // A connected light stops advertising, as BLE peripherals do.
+            if (light.connected) continue;
             BleDevice device = new BleDevice(adapter().getRemoteDevice(light.mac), SCAN_RSSI, light.scanRecord());
             callback.onLeScan(device);
             if (!seen(light.mac)) {
