@@ -75,7 +75,7 @@ public class SimLight {
     public int point;
 
     // Effects
-    /** Mode number (8E m1, BB m, color5 m1, iStar$ 66 index 0..5 or DE F1 key); mode2 the sub-mode or 16-bit value. */
+    /** Mode number (8E m1, BB m, iStar$ 66 index 0..5 or DE F1 key); mode2 the sub-mode or 16-bit value. */
     public int mode, mode2;
     public int speed;
     /** Brightness (progress) sent with mode, scene and custom frames. */
@@ -361,11 +361,11 @@ public class SimLight {
             effect = "colour";
         } else if (f.length == 10) {
             if (u(f[4]) == 0x0F) {
-                // color5 mode: 56 00 00 00 0F m1 m2 spd 00 AA
-                mode = u(f[5]);
-                mode2 = u(f[6]);
-                speed = u(f[7]);
-                effect = "mode";
+                // color5 white (its only caller, the iStar& white tab): 56 00 00 00 0F ww cw brightness 00 AA
+                ww = u(f[5]);
+                cw = u(f[6]);
+                brightness = u(f[7]);
+                effect = "white";
             } else {
                 // color5 colour: 56 r g b F0 00 00 pct 00 AA
                 setRgb(f, 1);

@@ -170,8 +170,8 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                             PreferenceUtil.put("pwd" + mdevice.getMac(), getPwd);
                             tv_pwd.setText(getPwd);
                             findViewById(R.id.line1).setVisibility(View.VISIBLE);
-                            AuarBleOperateTool.getInstance().openPwd(cb_switch.isChecked());
                             cb_switch.setChecked(true);
+                            AuarBleOperateTool.getInstance().openPwd(cb_switch.isChecked());
                             break;
                     }
                 }

@@ -376,8 +376,8 @@ public class ScanActivity extends BaseActivity implements BleOperateTool.bleNoti
                         BleManager.getInstance().disconnect(mBleDevice);
                     }
                 }).show();
+                ToastUtils.showToast(getString(R.string.password_err));
             }
-            ToastUtils.showToast(getString(R.string.password_err));
         }
 
         if (value.length == 12 && (value[0] & 0xff) == 0xD0) {
@@ -414,8 +414,8 @@ public class ScanActivity extends BaseActivity implements BleOperateTool.bleNoti
                         BleManager.getInstance().disconnect(mBleDevice);
                     }
                 }).show();
+                ToastUtils.showToast(getString(R.string.password_err));
             }
-            ToastUtils.showToast(getString(R.string.password_err));
         }
 
     }

@@ -35,7 +35,7 @@ public class TimingActivity extends BaseActivity {
     private static final int[] DAY_NAMES = {R.string.MON, R.string.TUE, R.string.WED, R.string.THU,
             R.string.FRI, R.string.SAT, R.string.SUN};
     /**
-     * Lowest brightness in percent; 10% is the 25 of 255 that setTiming keeps at least.
+     * Lowest brightness shown, in percent: setTiming keeps Bn at 25 of 255 at least.
      */
     private static final int MIN_PERCENT = 10;
 
@@ -51,19 +51,13 @@ public class TimingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_timing);
         bean = (AuarTimingBean) getIntent().getSerializableExtra("data");
-        if (bean == null) {
-            bean = new AuarTimingBean();
-        }
         init();
         setListener();
     }
 
     @Override
     protected void init() {
-        RelativeLayout top_layout = findViewById(R.id.top_layout);
-        if (top_layout != null) {
-            setTopBar(1, getString(R.string.timing), top_layout);
-        }
+        setTopBar(1, getString(R.string.timing), (RelativeLayout) findViewById(R.id.top_layout));
         scroll_choice1 = (WheelView) findViewById(R.id.scroll_choice1);
         scroll_choice2 = (WheelView) findViewById(R.id.scroll_choice2);
         ck_switch = (CheckBox) findViewById(R.id.ck_switch);
@@ -134,7 +128,7 @@ public class TimingActivity extends BaseActivity {
                 bean.day = day;
                 bean.isWork = ck_switch.isChecked();
                 bean.isNO = ck_switch_light.isChecked();
-                bean.Bn = (int) (Math.max(seekbar1.getProgress(), MIN_PERCENT) / 100f * 255);
+                bean.Bn = (int) (seekbar1.getProgress() / 100f * 255);
                 AuarBleOperateTool.getInstance().setTiming(bean);
                 setResult(99);
                 finish();

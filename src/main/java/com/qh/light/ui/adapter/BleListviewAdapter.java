@@ -550,9 +550,10 @@ public class BleListviewAdapter
                             }
                         });
                         mTestDialog.show();
+                        // Consumed, so the name's click does not also open the settings screen.
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed, so the name's click
-                    // handler can also run on release.
+                    // Not connected: the name's click handler runs on release.
                     return false;
                 }
             });

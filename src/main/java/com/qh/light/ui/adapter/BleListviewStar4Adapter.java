@@ -481,9 +481,9 @@ public class BleListviewStar4Adapter extends BaseExpandableListAdapter {
             holder.tv_device_name.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // The password dialog opens only for connected devices. Returning false leaves
-                    // the long press unconsumed, so the name's click listener can also fire when
-                    // the finger lifts.
+                    // The password dialog opens only for connected devices; otherwise the long
+                    // press is left unconsumed, so the name's click listener fires when the finger
+                    // lifts.
                     if (BleOperateTool.getInstance().isConnect(myDevice.MAC))
                     {
                         PasswordDialog passwordDialog = new PasswordDialog(activity, context.getString(R.string.password),
@@ -507,6 +507,8 @@ public class BleListviewStar4Adapter extends BaseExpandableListAdapter {
                             }
                         });
                         passwordDialog.show();
+                        // Consumed, so the name's click does not also open the settings screen.
+                        return true;
                     }
                     return false;
                 }

@@ -308,8 +308,8 @@ public class Star4ModFragment extends BaseFragment {
                 PreferenceUtil.put("mod_speed_sh", seekBar.getProgress());
 
                 if (isCustom) {
-                    PagerCustomFragment pagerCustomFragment = (PagerCustomFragment) Fragmentlist.get(tabPosition);
-                    sendData(pagerCustomFragment.colors, pagerCustomFragment.modId);
+                    PagerCustom4Fragment pagerCustomFragment = (PagerCustom4Fragment) Fragmentlist.get(tabPosition);
+                    sendData(pagerCustomFragment.colors, pagerCustomFragment.mod);
                 } else {
                     PagerFragment pagerFragment = (PagerFragment) Fragmentlist.get(tabPosition);
                     setMod(tabPosition, pagerFragment.mod);
@@ -343,8 +343,8 @@ public class Star4ModFragment extends BaseFragment {
                 PreferenceUtil.put("mod_strength_sh", seekBar.getProgress());
 
                 if (isCustom) {
-                    PagerCustomFragment pagerCustomFragment = (PagerCustomFragment) Fragmentlist.get(tabPosition);
-                    sendData(pagerCustomFragment.colors, pagerCustomFragment.modId);
+                    PagerCustom4Fragment pagerCustomFragment = (PagerCustom4Fragment) Fragmentlist.get(tabPosition);
+                    sendData(pagerCustomFragment.colors, pagerCustomFragment.mod);
                 } else {
                     PagerFragment pagerFragment = (PagerFragment) Fragmentlist.get(tabPosition);
                     setMod(tabPosition, pagerFragment.mod);

@@ -384,14 +384,14 @@ public class Star4TimingBleFragment extends BaseFragment {
                         mTimeData.accord = 1;
                     }
 
-                    // Flag, styleH, styleBn, adjustR, adjustCW and adjustBn take the raw signed
-                    // byte, so values 0x80 and above arrive negative. adjustG, adjustB and
+                    // Flag, styleH, styleBn, adjustCW and adjustBn take the raw signed byte, so
+                    // values 0x80 and above arrive negative. adjustR, adjustG, adjustB and
                     // adjustWW are masked to 0 to 255. For the last slot, offsets 16 and 17 are
                     // bytes 96 and 97, still inside the block.
                     mTimeData.Flag = timeData[i * 16 + 9];
                     mTimeData.styleH = timeData[i * 16 + 17];
                     mTimeData.styleBn = timeData[i * 16 + 16];
-                    mTimeData.adjustR = timeData[i * 16 + 10];
+                    mTimeData.adjustR = timeData[i * 16 + 10] & 0xFF;
                     mTimeData.adjustG = timeData[i * 16 + 11] & 0xFF;
                     mTimeData.adjustB = timeData[i * 16 + 12] & 0xFF;
                     mTimeData.adjustWW = timeData[i * 16 + 14] & 0xFF;

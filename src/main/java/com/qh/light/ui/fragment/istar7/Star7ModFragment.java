@@ -6,12 +6,16 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.qh.light.MyApplication;
 import com.qh.light.R;
@@ -135,6 +139,26 @@ public class Star7ModFragment extends BaseFragment {
 
 		wv_county.setAdapter(countyadapter);
 		wv_county.setCurrentItem(0);
+
+		// Custom modes: their wheel and the colour chips of the chosen one
+		for (int i = 0; i < customs.length; i++) {
+			countycustom.strs.add(getString(R.string.mod_str) + String.format("%02d", i + 1));
+		}
+		wv_custom.setAdapter(countycustom);
+		initCustomColor();
+		final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+		recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				// One row of seven square chips, sized once the width is known
+				ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
+				layoutParams.height = recyclerView.getWidth() / 7;
+				recyclerView.setLayoutParams(layoutParams);
+				recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 7));
+				recyclerView.setAdapter(adapter);
+				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+			}
+		});
 
 		setListener();
 

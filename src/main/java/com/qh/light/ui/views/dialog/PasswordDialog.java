@@ -96,8 +96,8 @@ public class PasswordDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Checks run in order: first field empty, second field empty (tag 2 only), first
-                // field shorter than 4 characters. The first failing check shows a toast and keeps
-                // the dialog open.
+                // field shorter than 4 characters, second field shorter than 4 (tag 2 only). The
+                // first failing check shows a toast and keeps the dialog open.
                 if(TextUtils.isEmpty(et_pwd.getText())) {
                     ToastUtils.showToast(context.getString(R.string.nonull));
                     return;
@@ -110,12 +110,12 @@ public class PasswordDialog extends Dialog {
                     ToastUtils.showToast(context.getString(R.string.password_length));
                     return;
                 }
-                if(tag==2&&et_pwd.getText().length()<4)  {
+                if(tag==2&&et_pwd1.getText().length()<4)  {
                     ToastUtils.showToast(context.getString(R.string.password_length));
                     return;
                 }
                 // This accepts any first entry that contains the second as a substring, not only
-                // an exact match. For example, "12345" passes with "234".
+                // an exact match. For example, "12345" passes with "2345".
                 if(!et_pwd.getText().toString().contains(et_pwd1.getText().toString())){
                     ToastUtils.showToast(context.getString(R.string.password_err1));
                     return;

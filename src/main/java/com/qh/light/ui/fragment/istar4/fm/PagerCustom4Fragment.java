@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Screen with a wheel of custom mode names and a six-column grid of colours; the colour list lives
- * in the "modcolorsh" preference as JSON. CallBack receives the colours and the wheel position.
+ * in the "modcolor10" preference as JSON. CallBack receives the colours and the wheel position.
  */
 public class PagerCustom4Fragment extends Fragment {
     private CountyAdapter countyadapter;
@@ -173,7 +173,7 @@ public class PagerCustom4Fragment extends Fragment {
      */
     private void del() {
         Type ts3 = new TypeToken<List<Integer>>(){}.getType();
-        List<Integer> list=new Gson().fromJson(PreferenceUtil.get("modcolorsh", "")+"",ts3);
+        List<Integer> list=new Gson().fromJson(PreferenceUtil.get("modcolor10", "")+"",ts3);
         if (list != null && list.size() <= 3) {
             return;
         }
@@ -181,7 +181,7 @@ public class PagerCustom4Fragment extends Fragment {
             list.remove(list.size()-1);
         }
         // Write back first, then rebuild the grid from the preference so both stay in step.
-        PreferenceUtil.put("modcolorsh",new Gson().toJson(list)+"");
+        PreferenceUtil.put("modcolor10",new Gson().toJson(list)+"");
         List<ChooseColorBean> list2 = getCommonColors();
         modColorlAdapter.setmDatas(list2);
         if (callBack != null) {
@@ -201,13 +201,13 @@ public class PagerCustom4Fragment extends Fragment {
     private void add() {
         int modColor =commonColor[0];
         Type ts3 = new TypeToken<List<Integer>>(){}.getType();
-        List<Integer> list=new Gson().fromJson(PreferenceUtil.get("modcolorsh", "")+"",ts3);
+        List<Integer> list=new Gson().fromJson(PreferenceUtil.get("modcolor10", "")+"",ts3);
         // With six or more stored, nothing is added.
         if (list != null && list.size() >= 6) {
             return;
         }
         list.add(modColor);
-        PreferenceUtil.put("modcolorsh",new Gson().toJson(list)+"");
+        PreferenceUtil.put("modcolor10",new Gson().toJson(list)+"");
         List<ChooseColorBean> list2 = getCommonColors();
         modColorlAdapter.setmDatas(list2);
         if (callBack != null) {
@@ -224,7 +224,7 @@ public class PagerCustom4Fragment extends Fragment {
      */
     public List<ChooseColorBean> getCommonColors(){
         Type ts3 = new TypeToken<List<Integer>>(){}.getType();
-        List<Integer> list=new Gson().fromJson(PreferenceUtil.get("modcolorsh", "")+"",ts3);
+        List<Integer> list=new Gson().fromJson(PreferenceUtil.get("modcolor10", "")+"",ts3);
         List<ChooseColorBean> list2 = new ArrayList<>();
         if (list != null&&list.size()>0){
             for (int i = 0; i < list.size(); i++) {
@@ -255,7 +255,7 @@ public class PagerCustom4Fragment extends Fragment {
             for (int i = 0; i < commonColor.length; i++) {
                 list3.add(commonColor[i]);
             }
-            PreferenceUtil.put("modcolorsh",new Gson().toJson(list3)+"");
+            PreferenceUtil.put("modcolor10",new Gson().toJson(list3)+"");
             for (int i = 0; i < commonColor.length; i++) {
                 list2.add(new ChooseColorBean(commonColor[i]));
             }
