@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,9 +44,9 @@ public class AdjustTest {
         SimLight lamp = SimLights.get("C0:00:00:00:00:01");
 
         touchRing(host, 120);
-        assertEquals("128", ((TextView) host.view("tv_g")).getText().toString());
+        assertEquals("128", host.textOf("tv_g"));
         assertColour(lamp, 0, 128, 255);
-        seek(host, "seekbar1", 60);
+        host.slide("seekbar1", 60);
         assertColour(lamp, 0, 128 * 60 / 100, 255 * 60 / 100);
         assertEquals("colour", lamp.effect);
     }
@@ -71,7 +68,7 @@ public class AdjustTest {
         // QHM-: a classic colour (magenta) at half brightness
         host.open("QHM-");
         chip(host, "recyclerview1", 2);
-        seek(host, "seekbar1", 50);
+        host.slide("seekbar1", 50);
         assertColour(SimLights.get("C0:00:00:00:00:07"), 127, 0, 127);
         host.back();
 
@@ -94,7 +91,7 @@ public class AdjustTest {
         host.click("img_rgb");
         ColorPickView disc = (ColorPickView) host.view("colopickview");
         disc.draw(new Canvas(Bitmap.createBitmap(disc.getWidth(), disc.getHeight(), Bitmap.Config.ARGB_8888)));
-        tap(host, disc, disc.getWidth() * 0.7f, disc.getHeight() * 0.5f);
+        host.tap(disc, disc.getWidth() * 0.7f, disc.getHeight() * 0.5f);
         // Under Robolectric's legacy graphics the disc's image has no pixels, so it picks black
         int picked = disc.getColor();
         assertColour(cube, Color.red(picked), Color.green(picked), Color.blue(picked));
@@ -106,7 +103,7 @@ public class AdjustTest {
         SimLight strip = SimLights.get("C0:00:00:00:00:02");
 
         chip(host, "recyclerview1", 3);
-        seek(host, "seekbar1", 30);
+        host.slide("seekbar1", 30);
         assertColour(strip, 0, 255, 0);
         assertEquals(30, strip.brightness);
     }
@@ -117,11 +114,11 @@ public class AdjustTest {
         SimLight bar = SimLights.get("C0:00:00:00:00:03");
 
         chip(host, "recyclerview", 0);
-        seek(host, "seekbar1", 40);
+        host.slide("seekbar1", 40);
         assertColour(bar, 102, 0, 0);
         assertEquals("colour", bar.effect);
 
-        seek(host, "seekbar_w", 80);
+        host.slide("seekbar_w", 80);
         assertColour(bar, 0, 0, 0);
         assertEquals(80 * 255 / 100, bar.ww);
         assertEquals("white", bar.effect);
@@ -153,7 +150,7 @@ public class AdjustTest {
         // White for that point, then its brightness
         host.click("radiobutton6");
         host.settle(200);
-        seek(host, "seekbar_w", 80);
+        host.slide("seekbar_w", 80);
         assertEquals(3, wall.point);
         assertColour(wall, 0, 0, 0);
         assertEquals(80 * 255 / 100, wall.ww);
@@ -164,7 +161,7 @@ public class AdjustTest {
         for (int i = 0; i < 4; i++) host.click("btn_2");
         host.click("tv_ensure");
         assertEquals(8, ((RecyclerView) host.view("recyclerview")).getAdapter().getItemCount());
-        assertEquals("8", ((TextView) host.view("radiobutton4")).getText().toString());
+        assertEquals("8", host.textOf("radiobutton4"));
         List<Integer> saved = new Gson().fromJson((String) PreferenceUtil.get("pointcolors", ""), PreferenceUtil.Type);
         assertEquals(8, saved.size());
     }
@@ -176,7 +173,7 @@ public class AdjustTest {
 
         // RGB: raw colour, brightness apart
         touchRing(host, 120);
-        seek(host, "seekbar1", 45);
+        host.slide("seekbar1", 45);
         assertColour(duo, 0, 128, 255);
         assertEquals(45, duo.brightness);
         chip(host, "recyclerview1", 0);
@@ -185,7 +182,7 @@ public class AdjustTest {
         // White tab, mix: the wheel's left side is all warm, the CCT bar the brightness
         host.click("img_cct");
         touchWheel(host, 90);
-        seek(host, "seekbar_cct", 30);
+        host.slide("seekbar_cct", 30);
         assertEquals(255, duo.ww);
         assertEquals(0, duo.cw);
         assertEquals(30, duo.brightness);
@@ -200,7 +197,7 @@ public class AdjustTest {
 
         // The white switch chip: off, then on
         chip(host, "recyclerview2", 0);
-        assertArrayEquals(new byte[]{(byte) 0xC2, 0x24, 0x2C}, last(duo));
+        assertArrayEquals(new byte[]{(byte) 0xC2, 0x24, 0x2C}, host.last(duo));
         chip(host, "recyclerview2", 0);
         assertTrue(duo.whiteOn);
     }
@@ -211,7 +208,7 @@ public class AdjustTest {
         SimLight spot = SimLights.get("C0:00:00:00:00:09");
 
         chip(host, "recyclerview", 3);
-        seek(host, "seekbar1", 40);
+        host.slide("seekbar1", 40);
         assertColour(spot, 102, 102, 0);
         host.click("tv_max");
         host.settle(200);
@@ -227,7 +224,7 @@ public class AdjustTest {
         chip(host, "recyclerview", 2);
         touchRing(host, 120);
         chip(host, "recyclerview1", 3);
-        seek(host, "seekbar1", 0);
+        host.slide("seekbar1", 0);
         assertColour(lamp, 255 * 7 / 100, 0, 0);
 
         // The slot keeps it on a later visit (after the running scan has ended)
@@ -252,17 +249,11 @@ public class AdjustTest {
         host.settle(200);
     }
 
-    /** Moves a seek bar (its listener sends on every change) and lets the write arrive. */
-    private static void seek(Host host, String id, int progress) {
-        ((SeekBar) host.view(id)).setProgress(progress);
-        host.settle(200);
-    }
-
     /** A tap in the middle of the colour ring, at this angle (degrees clockwise from the top). */
     private static void touchRing(Host host, double angle) throws Exception {
         View ring = host.view("ringcolorpicker");
         float r = (field(ring, "outerRadius") + field(ring, "innerRadius")) / 2;
-        tap(host, ring, field(ring, "circleX") + (float) (r * Math.sin(Math.toRadians(angle))),
+        host.tap(ring, field(ring, "circleX") + (float) (r * Math.sin(Math.toRadians(angle))),
                 field(ring, "circleY") - (float) (r * Math.cos(Math.toRadians(angle))));
     }
 
@@ -270,15 +261,8 @@ public class AdjustTest {
     private static void touchWheel(Host host, double angle) {
         View wheel = host.view("myww");
         float r = wheel.getWidth() / 4f;
-        tap(host, wheel, wheel.getWidth() / 2 - (float) (r * Math.sin(Math.toRadians(angle))),
+        host.tap(wheel, wheel.getWidth() / 2 - (float) (r * Math.sin(Math.toRadians(angle))),
                 wheel.getHeight() / 2 + (float) (r * Math.cos(Math.toRadians(angle))));
-    }
-
-    private static void tap(Host host, View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.settle(200);
     }
 
     /** Where the view drew its ring (private fields of the first commit's view). */
@@ -290,9 +274,5 @@ public class AdjustTest {
 
     private static void assertColour(SimLight light, int r, int g, int b) {
         assertArrayEquals(new int[]{r, g, b}, new int[]{light.r, light.g, light.b});
-    }
-
-    private static byte[] last(SimLight light) {
-        return light.received.get(light.received.size() - 1);
     }
 }

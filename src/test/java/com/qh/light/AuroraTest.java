@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.sim.SimLight;
@@ -27,10 +23,7 @@ import com.qh.light.utils.PreferenceUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -48,7 +41,7 @@ public class AuroraTest {
         host.click("btn_switch");
         assertTrue(light.on);
 
-        slide(host, "seekbar1", 0.6f);
+        host.slide("seekbar1", 60);
         assertEquals(153, light.brightness);
         host.click("radiobtn1");
         assertEquals(51, light.brightness);
@@ -57,7 +50,7 @@ public class AuroraTest {
 
         host.click("check_isauto");
         assertTrue(light.auto);
-        assertEquals("On", text(host, "tv_auto"));
+        assertEquals("On", host.textOf("tv_auto"));
         host.click("radiobtn2");
         assertEquals(127, light.brightness);
         assertFalse(light.auto);
@@ -68,7 +61,7 @@ public class AuroraTest {
         SimLight light = SimLights.get(MAC);
         Host host = new Host();
         host.home();
-        pairAurora(host);
+        host.pair("Aurora01");
         light.on = false;
         light.brightness = 128;
         light.auto = true;
@@ -77,13 +70,13 @@ public class AuroraTest {
         assertFalse(((CheckBox) host.view("btn_switch")).isChecked());
         assertTrue(((CheckBox) host.view("check_isauto")).isChecked());
         // 128 of 255 is 50.2 %, shown rounded up.
-        assertEquals("51", text(host, "tv_brightness"));
+        assertEquals("51", host.textOf("tv_brightness"));
         assertEquals(51, ((SeekBar) host.view("seekbar1")).getProgress());
 
-        slide(host, "seekbar1", 0.04f);
+        host.slide("seekbar1", 4);
         assertEquals(25, light.brightness);
         assertFalse(light.auto);
-        assertEquals("10", text(host, "tv_brightness"));
+        assertEquals("10", host.textOf("tv_brightness"));
     }
 
     @Test
@@ -92,15 +85,14 @@ public class AuroraTest {
         host.click("img_edit");
         host.type("ed_pwd", "Porch");
         host.click("tv_ensure");
-        assertEquals("Porch", text(host, "tv_name"));
+        assertEquals("Porch", host.textOf("tv_name"));
         assertEquals("Porch", PreferenceUtil.get(MAC, ""));
 
         Host later = new Host();
-        later.start();
-        later.settle(2500);
+        later.home();
         later.open("Porch");
         assertTrue(later.activity() instanceof ControleAuarActivity);
-        assertEquals("Porch", text(later, "tv_name"));
+        assertEquals("Porch", later.textOf("tv_name"));
     }
 
     @Test
@@ -108,27 +100,27 @@ public class AuroraTest {
         SimLight light = SimLights.get(MAC);
         Host host = new Host();
         host.home();
-        pairAurora(host);
+        host.pair("Aurora01");
         setTimer(light.timers[1], true, 7, 5, 0x0A, true, 128);
         setTimer(light.timers[47], false, 23, 59, 0xFE, false, 255);
         host.open("Aurora01");
         host.click("relative_tab_2");
 
-        View row = row(host, 1);
-        assertEquals("07:05", text(row, R.id.tv_time));
-        assertEquals("Mon  Wed  ", text(row, R.id.tv_week));
-        assertEquals("51%", text(row, R.id.tv_bn));
+        View row = host.row("recyclerview", 1);
+        assertEquals("07:05", host.textOf(row, "tv_time"));
+        assertEquals("Mon  Wed  ", host.textOf(row, "tv_week"));
+        assertEquals("51%", host.textOf(row, "tv_bn"));
         assertTrue(((CheckBox) row.findViewById(R.id.ck_switch)).isChecked());
-        row = row(host, 47);
-        assertEquals("48", text(row, R.id.tv_num));
-        assertEquals("23:59", text(row, R.id.tv_time));
-        assertEquals("Every day", text(row, R.id.tv_week));
+        row = host.row("recyclerview", 47);
+        assertEquals("48", host.textOf(row, "tv_num"));
+        assertEquals("23:59", host.textOf(row, "tv_time"));
+        assertEquals("Every day", host.textOf(row, "tv_week"));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_bn).getVisibility());
 
-        host.click(row(host, 0).findViewById(R.id.ck_switch));
+        host.click(host.row("recyclerview", 0).findViewById(R.id.ck_switch));
         assertTrue(light.timers[0].work);
         assertEquals(25, light.timers[0].brightness);
-        host.click(row(host, 1).findViewById(R.id.ck_switch));
+        host.click(host.row("recyclerview", 1).findViewById(R.id.ck_switch));
         assertFalse(light.timers[1].work);
         assertEquals(7, light.timers[1].hour);
     }
@@ -141,15 +133,15 @@ public class AuroraTest {
         host.item("recyclerview", 2);
         assertTrue(host.activity() instanceof TimingActivity);
 
-        turn(host, "scroll_choice1", 7);
-        turn(host, "scroll_choice2", 30);
+        host.turn("scroll_choice1", 7);
+        host.turn("scroll_choice2", 30);
         host.item("recyclerview", 0);
         host.item("recyclerview", 2);
         host.item("recyclerview", 6);
         host.click("ck_switch");
         host.click("ck_switch_light");
-        slide(host, "seekbar1", 0.5f);
-        assertEquals("50%", text(host, "tv_pro"));
+        host.slide("seekbar1", 50);
+        assertEquals("50%", host.textOf("tv_pro"));
         host.click("btn_save");
 
         assertTrue(host.activity() instanceof ControleAuarActivity);
@@ -160,10 +152,10 @@ public class AuroraTest {
         assertEquals(0x02 | 0x08 | 0x80, timer.days);
         assertTrue(timer.on);
         assertEquals(127, timer.brightness);
-        View row = row(host, 2);
-        assertEquals("07:30", text(row, R.id.tv_time));
-        assertEquals("Mon  Wed  Sun  ", text(row, R.id.tv_week));
-        assertEquals("50%", text(row, R.id.tv_bn));
+        View row = host.row("recyclerview", 2);
+        assertEquals("07:30", host.textOf(row, "tv_time"));
+        assertEquals("Mon  Wed  Sun  ", host.textOf(row, "tv_week"));
+        assertEquals("50%", host.textOf(row, "tv_bn"));
         assertTrue(((CheckBox) row.findViewById(R.id.ck_switch)).isChecked());
     }
 
@@ -172,7 +164,7 @@ public class AuroraTest {
         SimLight light = SimLights.get(MAC);
         Host host = new Host();
         host.home();
-        pairAurora(host);
+        host.pair("Aurora01");
         setTimer(light.timers[4], true, 18, 45, 0x22, true, 200);
         host.open("Aurora01");
         host.click("relative_tab_2");
@@ -180,9 +172,9 @@ public class AuroraTest {
 
         assertTrue(((CheckBox) host.view("ck_switch")).isChecked());
         assertTrue(((CheckBox) host.view("ck_switch_light")).isChecked());
-        assertEquals("79%", text(host, "tv_pro"));
-        slide(host, "seekbar1", 0f);
-        assertEquals("10%", text(host, "tv_pro"));
+        assertEquals("79%", host.textOf("tv_pro"));
+        host.slide("seekbar1", 0);
+        assertEquals("10%", host.textOf("tv_pro"));
         host.item("recyclerview", 4);
         host.click("btn_save");
 
@@ -212,7 +204,7 @@ public class AuroraTest {
         host.click("btn_confirm");
         assertTrue(host.activity() instanceof MainActivity);
         assertEquals(0, PreferenceUtil.getAllDev().get("Aurora01").get(0).myDevices.size());
-        assertEquals("Add device", text(host, "tv_name"));
+        assertEquals("Add device", host.textOf("tv_name"));
     }
 
     @Test
@@ -225,7 +217,7 @@ public class AuroraTest {
 
         host.click("cb_switch");
         assertTrue(light.needPwd);
-        assertEquals("1234", text(host, "tv_pwd"));
+        assertEquals("1234", host.textOf("tv_pwd"));
         host.click("cb_switch");
         assertFalse(light.needPwd);
         assertEquals(View.GONE, host.activity().findViewById(R.id.line1).getVisibility());
@@ -255,7 +247,7 @@ public class AuroraTest {
         host.click("tv_ensure");
         assertEquals("5678", light.password);
         assertEquals("5678", PreferenceUtil.get("pwd" + MAC, ""));
-        assertEquals("5678", text(host.activity().findViewById(R.id.tv_pwd)));
+        assertEquals("5678", host.textOf(host.activity().findViewById(R.id.tv_pwd)));
         host.click("btn_confirm");
 
         // The light's password changed elsewhere: the stored one is refused as the old one.
@@ -266,7 +258,7 @@ public class AuroraTest {
         host.click("tv_ensure");
         assertEquals("1111", light.password);
         assertEquals("5678", PreferenceUtil.get("pwd" + MAC, ""));
-        assertEquals("5678", text(host.activity().findViewById(R.id.tv_pwd)));
+        assertEquals("5678", host.textOf(host.activity().findViewById(R.id.tv_pwd)));
     }
 
     @Test
@@ -274,7 +266,7 @@ public class AuroraTest {
         SimLight light = SimLights.get(MAC);
         Host host = new Host();
         host.home();
-        pairAurora(host);
+        host.pair("Aurora01");
         // Another phone switched the light's password on and set it.
         light.needPwd = true;
         light.password = "1357";
@@ -286,7 +278,7 @@ public class AuroraTest {
 
         light.received.clear();
         host.open("Aurora01");
-        assertTrue(sent(light, new byte[]{(byte) 0xCF, 1, 3, 5, 7, (byte) 0xFC}));
+        assertTrue(host.sent(light, 0xCF, 1, 3, 5, 7, 0xFC));
         assertTrue(host.window() == host.activity().getWindow().getDecorView());
         host.back();
 
@@ -303,7 +295,7 @@ public class AuroraTest {
     private static Host openAurora() {
         Host host = new Host();
         host.home();
-        pairAurora(host);
+        host.pair("Aurora01");
         host.open("Aurora01");
         return host;
     }
@@ -321,17 +313,6 @@ public class AuroraTest {
         }
     }
 
-    /** Host.pair, with the scan list scrolled to the Aurora light (the last of 11 rows). */
-    private static void pairAurora(Host host) {
-        host.click(host.text(RuntimeEnvironment.getApplication().getString(R.string.add_device)));
-        host.settle(3000);
-        RecyclerView list = (RecyclerView) host.view("recyclerview");
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        host.settle(100);
-        host.click(host.text("Aurora01"));
-        host.settle(2000);
-    }
-
     private static void setTimer(SimLight.Timer timer, boolean work, int hour, int minute, int days, boolean on, int brightness) {
         timer.work = work;
         timer.hour = hour;
@@ -339,58 +320,5 @@ public class AuroraTest {
         timer.days = days;
         timer.on = on;
         timer.brightness = brightness;
-    }
-
-    /** Row n of the timer list, scrolled into view. */
-    private static View row(Host host, int n) {
-        RecyclerView list = (RecyclerView) host.view("recyclerview");
-        list.scrollToPosition(n);
-        host.settle(100);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(n);
-        if (holder == null) throw new AssertionError("no row " + n);
-        return holder.itemView;
-    }
-
-    /** Drags a seekbar's thumb to this share of its track and lets go. */
-    private static void slide(Host host, String idName, float share) {
-        SeekBar bar = (SeekBar) host.view(idName);
-        float x = bar.getPaddingLeft() + share * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        float y = bar.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
-        host.settle(0);
-    }
-
-    /** Drags a wheel up by this many rows, holds it, and lets go. */
-    private static void turn(Host host, String idName, int rows) {
-        View wheel = host.view(idName);
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f;
-        float to = y - rows * (wheel.getHeight() / 5);
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, to, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, to, 0));
-        host.settle(500);
-    }
-
-    private static boolean sent(SimLight light, byte[] frame) {
-        for (byte[] received : light.received) {
-            if (Arrays.equals(received, frame)) return true;
-        }
-        return false;
-    }
-
-    private static String text(Host host, String idName) {
-        return text(host.view(idName));
-    }
-
-    private static String text(View row, int id) {
-        return text(row.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

@@ -9,16 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.clj.fastble.BleManager;
-import com.clj.fastble.data.BleScanState;
 import com.clj.fastble.sim.SimLight;
-import com.clj.fastble.sim.SimLights;
 import com.google.android.material.tabs.TabLayout;
 import com.qh.light.ui.MainActivity;
 import com.qh.light.ui.activity.ControleActivity;
@@ -70,13 +63,13 @@ public class ControlScreenTest {
         host = new Host();
         host.home();
         for (Object[] screen : screens) {
-            SimLight light = light((String) screen[0]);
-            pair(light.name);
-            Activity activity = open((String) screen[1]);
+            SimLight light = host.light((String) screen[0]);
+            host.pair(light.name);
+            Activity activity = host.open((String) screen[1]);
             assertEquals(light.name, screen[2], activity.getClass());
             assertEquals(light.name, screen[3], ((TabLayout) host.view("tabs")).getTabCount());
             assertTrue(light.name, light.connected);
-            assertEquals(light.name, ((TextView) row(1, "tv_device_name")).getText().toString());
+            assertEquals(light.name, host.textOf(row(1, "tv_device_name")));
 
             tap("btn_switch");
             assertFalse(light.name, light.on);
@@ -87,9 +80,9 @@ public class ControlScreenTest {
         }
 
         // The Aurora tile is labelled with the light's name; its screen connects it.
-        SimLight aurora = light("Aurora01");
-        pair(aurora.name);
-        assertTrue(open(aurora.name) instanceof ControleAuarActivity);
+        SimLight aurora = host.light("Aurora01");
+        host.pair(aurora.name);
+        assertTrue(host.open(aurora.name) instanceof ControleAuarActivity);
         assertTrue(aurora.connected);
     }
 
@@ -99,8 +92,8 @@ public class ControlScreenTest {
         host.home();
         Object[][] screens = {{"iStar&Duo", ControleStar10Activity.class}, {"iStar-Ring", ControleCfActivity.class}};
         for (Object[] screen : screens) {
-            SimLight light = light((String) screen[0]);
-            pair(light.name);
+            SimLight light = host.light((String) screen[0]);
+            host.pair(light.name);
             String key = light.name.substring(0, 6);
             host.launch(new Intent(RuntimeEnvironment.getApplication(), (Class<?>) screen[1]).putExtra("devtype", key));
             host.settle(3000);
@@ -111,18 +104,17 @@ public class ControlScreenTest {
             host.back();
         }
         host.launch(new Intent(RuntimeEnvironment.getApplication(), InstructionsActivity.class));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.operation_guide),
-                ((TextView) host.view("tv_title")).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.operation_guide), host.textOf("tv_title"));
     }
 
     @Test
     public void drawerSwitchesAllAGroupOrOneLightSkipsUncheckedAndReconnects() {
         host = new Host();
         host.home();
-        SimLight lamp = light("iStar~Lamp");
-        pair(lamp.name);
-        open("iStar~");
-        assertEquals("My devices", ((TextView) row(0, "tv_device_name")).getText().toString());
+        SimLight lamp = host.light("iStar~Lamp");
+        host.pair(lamp.name);
+        host.open("iStar~");
+        assertEquals("My devices", host.textOf(row(0, "tv_device_name")));
         assertTrue(((CheckBox) row(1, "con_selected")).isChecked());
 
         // Master, group and light switches each send on/off, and the light's icon follows.
@@ -161,9 +153,9 @@ public class ControlScreenTest {
         host.back();
 
         // The iStar$ drawer has its own adapter and 16-byte on/off frames.
-        SimLight wall = light("iStar$Wall");
-        pair(wall.name);
-        open("iStar$");
+        SimLight wall = host.light("iStar$Wall");
+        host.pair(wall.name);
+        host.open("iStar$");
         tap(row(1, "img_open"));
         assertFalse(wall.on);
         tap(row(0, "img_open"));
@@ -190,57 +182,9 @@ public class ControlScreenTest {
         host.settle(300);
     }
 
-    private static SimLight light(String name) {
-        for (SimLight light : SimLights.all()) {
-            if (light.name.equals(name)) return light;
-        }
-        throw new AssertionError("no light " + name);
-    }
-
-    /**
-     * Home: pairs the light through the add tile. A scan that runs is never restarted
-     * (BleOperateTool.setiBleScanCallbackLeScan), so the scan screen would get only the end of
-     * the last one: first wait for it to end, as a user trying again would.
-     */
-    private void pair(String name) {
-        while (BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING) {
-            host.settle(500);
-        }
-        scrollTo(RuntimeEnvironment.getApplication().getString(R.string.add_device));
-        host.pair(name);
-    }
-
-    /** Home: scrolls the tiles to this one, then opens it. */
-    private Activity open(String label) {
-        scrollTo(label);
-        return host.open(label);
-    }
-
-    /** Scrolls the home grid, as a user would, until a tile with this label is shown. */
-    private void scrollTo(String label) {
-        RecyclerView grid = (RecyclerView) host.view("recyclerview");
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            grid.scrollToPosition(i);
-            grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
-            grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
-            try {
-                host.text(label);
-                return;
-            } catch (AssertionError notYet) {
-                // the next position
-            }
-        }
-    }
-
     /** A view in row n of the drawer's list (0 = the first group, 1 = its first light). */
     private View row(int n, String idName) {
-        ExpandableListView list = (ExpandableListView) host.view("test_deviceListView");
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.qh.light");
-        return list.getChildAt(n).findViewById(id);
+        return host.view(host.row("test_deviceListView", n), idName);
     }
 
     private static int icon(View view) {

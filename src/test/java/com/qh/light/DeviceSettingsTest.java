@@ -14,8 +14,6 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +95,7 @@ public class DeviceSettingsTest {
         host.click("img_list_group");
         host.click("img_menu");
         host.click("tv_ensure");
-        assertEquals(string(R.string.nonull), toast());
+        assertEquals(string(R.string.nonull), host.toast());
         assertEquals(1, saved().size());
         host.type("ed_pwd", "Kitchen");
         host.click("tv_ensure");
@@ -157,10 +155,10 @@ public class DeviceSettingsTest {
         // opened again, the screen shows what the light answered
         host.back();
         host.click("set_img");
-        assertEquals("300", text(host, "led_num"));
-        assertEquals("100", text(host, "tv_time"));
-        assertEquals("GRB", text(host, "rgb_type"));
-        assertEquals("Cycle", text(host, "mod_type"));
+        assertEquals("300", host.textOf("led_num"));
+        assertEquals("100", host.textOf("tv_time"));
+        assertEquals("GRB", host.textOf("rgb_type"));
+        assertEquals("Cycle", host.textOf("mod_type"));
         assertTrue(((CheckBox) host.view("checkbox_pwd")).isChecked());
     }
 
@@ -177,13 +175,13 @@ public class DeviceSettingsTest {
             host.click("led_num");
             host.type("ed_pwd", count);
             host.click("tv_ensure");
-            assertEquals(string(R.string.points_length), toast());
+            assertEquals(string(R.string.points_length), host.toast());
         }
         for (String time : new String[]{"5", "65535"}) {
             host.click("tv_time");
             host.type("ed_pwd", time);
             host.click("tv_ensure");
-            assertEquals(string(R.string.time_length), toast());
+            assertEquals(string(R.string.time_length), host.toast());
         }
         host.settle(500);
         SimLight light = SimLights.get(LAMP);
@@ -219,7 +217,7 @@ public class DeviceSettingsTest {
         host.settle(500);
 
         assertArrayEquals(new int[]{3, 1}, SimLights.get("C0:00:00:00:00:08").linePicks);
-        assertEquals(string(R.string.ptp_fin), toast());
+        assertEquals(string(R.string.ptp_fin), host.toast());
         assertTrue(host.window() == host.activity().getWindow().getDecorView());
     }
 
@@ -255,9 +253,9 @@ public class DeviceSettingsTest {
         assertArrayEquals(new int[]{2, 3}, light.linePicks);
         host.back();
         host.click("set_img");
-        assertEquals("200", text(host, "led_num"));
-        assertEquals("50", text(host, "tv_time"));
-        assertEquals("Cycle", text(host, "mod_type"));
+        assertEquals("200", host.textOf("led_num"));
+        assertEquals("50", host.textOf("tv_time"));
+        assertEquals("Cycle", host.textOf("mod_type"));
         assertTrue(((CheckBox) host.view("checkbox_pwd")).isChecked());
     }
 
@@ -298,7 +296,7 @@ public class DeviceSettingsTest {
         light.needPwd = true;
         host.back();
         host.open("iStar~");
-        assertArrayEquals(new byte[]{(byte) 0xCF, 5, 6, 7, 8, (byte) 0xFC}, last(light, 0xCF));
+        assertArrayEquals(new byte[]{(byte) 0xCF, 5, 6, 7, 8, (byte) 0xFC}, host.last(light, 0xCF));
         assertTrue(host.window() == host.activity().getWindow().getDecorView());
         assertTrue(light.connected);
     }
@@ -322,7 +320,7 @@ public class DeviceSettingsTest {
         light.needPwd = true;
         host.back();
         host.open("iStar$");
-        byte[] check = last(light, 0xEC);
+        byte[] check = host.last(light, 0xEC);
         assertEquals((byte) 0xF1, check[1]);
         assertArrayEquals(new byte[]{4, 3, 2, 1}, Arrays.copyOfRange(check, 2, 6));
         assertTrue(host.window() == host.activity().getWindow().getDecorView());
@@ -338,16 +336,16 @@ public class DeviceSettingsTest {
         host.type("ed_pwd", "56");
         host.type("ed_pwd1", "56");
         host.click("tv_ensure");
-        assertEquals(string(R.string.password_length), toast());
+        assertEquals(string(R.string.password_length), host.toast());
         ShadowToast.reset();
         host.type("ed_pwd", "5678");
         host.type("ed_pwd1", "567");
         host.click("tv_ensure");
-        assertEquals(string(R.string.password_length), toast());
+        assertEquals(string(R.string.password_length), host.toast());
         host.type("ed_pwd", "5678");
         host.type("ed_pwd1", "5679");
         host.click("tv_ensure");
-        assertEquals(string(R.string.password_err1), toast());
+        assertEquals(string(R.string.password_err1), host.toast());
         host.settle(600);
 
         assertEquals("1234", SimLights.get(LAMP).password);
@@ -355,21 +353,8 @@ public class DeviceSettingsTest {
         assertTrue(host.window() != host.activity().getWindow().getDecorView());
     }
 
-    /** The last frame the light received that starts with head. */
-    private static byte[] last(SimLight light, int head) {
-        byte[] found = null;
-        for (byte[] frame : light.received) {
-            if (frame[0] == (byte) head) found = frame;
-        }
-        return found;
-    }
-
     private static List<DmGroup> saved() {
         return PreferenceUtil.getAllDev().get("iStar~");
-    }
-
-    private static String text(Host host, String id) {
-        return ((TextView) host.view(id)).getText().toString();
     }
 
     private static String string(int id) {
@@ -417,11 +402,5 @@ public class DeviceSettingsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = popup.getContentView().findViewById(R.id.listview);
         list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
-    }
-
-    /** The text of the app's last toast. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvToast)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.qh.light.ui.MainActivity;
 import com.qh.light.ui.activity.AboutActivity;
@@ -30,7 +29,7 @@ public class MainActivityTest {
         host.settle(2500);
         assertTrue(host.activity() instanceof MainActivity);
         assertEquals(360, MainActivity.widthPixels);
-        assertEquals("Add device", ((TextView) host.view("tv_name")).getText().toString());
+        assertEquals("Add device", host.textOf("tv_name"));
 
         Host later = new Host();
         later.start();
@@ -59,13 +58,11 @@ public class MainActivityTest {
     @Test
     public void mineShowsTheVersionAndTheGuide() {
         Host host = new Host();
-        host.start();
-        host.click("btn_confirm");
-        host.settle(2500);
+        host.home();
         host.click("relative_tab_2");
         host.click("re_about");
         assertTrue(host.activity() instanceof AboutActivity);
-        assertEquals("Version : v1.1.4", ((TextView) host.view("tv_version")).getText().toString());
+        assertEquals("Version : v1.1.4", host.textOf("tv_version"));
         host.back();
         host.click("re_guide");
         host.click("re_guide");

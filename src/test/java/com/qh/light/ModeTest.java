@@ -3,20 +3,11 @@ package com.qh.light;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.clj.fastble.sim.SimLight;
@@ -31,7 +22,6 @@ import com.qh.light.ui.fragment.istar9.Star9ModFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,26 +37,26 @@ public class ModeTest {
         SimLight light = SimLights.get("C0:00:00:00:00:01");
         View page = openModeTab("iStar~Lamp", "iStar~", ModFragment.class);
 
-        spin(in(page, "wv_county"), 2);
-        int speed = slide(in(page, "seekbar1"), 200);
-        int bright = slide(in(page, "seekbar2"), 100);
+        host.turn(host.view(page, "wv_county"), 2);
+        int speed = host.slide(host.view(page, "seekbar1"), 200);
+        int bright = host.slide(host.view(page, "seekbar2"), 100);
         assertEffect(light, "mode", speed, bright);
         assertEquals(3, light.mode);
         // Favourite "04", then the wheel turned while it is chosen makes it mode 07
-        chip(in(page, "commonly_recyclerview"), 4);
+        choose(host.view(page, "commonly_recyclerview"), 4);
         assertEquals(4, light.mode);
-        spin(in(page, "wv_county"), 3);
+        host.turn(host.view(page, "wv_county"), 3);
         assertEquals(7, light.mode);
 
-        host.click(in(page, "radiobutton2"));
-        pick(in(page, "gridview"), 4);
+        host.click(host.view(page, "radiobutton2"));
+        choose(host.view(page, "gridview"), 4);
         assertEffect(light, "scene", speed, bright);
         assertEquals(5, light.scene);
 
-        host.click(in(page, "radiobutton3"));
-        spin(in(page, "wv_custom"), 3);
-        chip(in(page, "recyclerview"), 1);
-        host.click(in(page, "lin_rgb"));
+        host.click(host.view(page, "radiobutton3"));
+        host.turn(host.view(page, "wv_custom"), 3);
+        choose(host.view(page, "recyclerview"), 1);
+        host.click(host.view(page, "lin_rgb"));
         setRgb(10, 20, 30);
         assertEffect(light, "custom", speed, bright);
         assertEquals(4, light.customMode);
@@ -74,13 +64,13 @@ public class ModeTest {
 
         // Leave the screen and come back: the favourite, custom colours and bars are kept
         page = reopen(light, "iStar~", ModFragment.class);
-        chip(in(page, "commonly_recyclerview"), 0);
+        choose(host.view(page, "commonly_recyclerview"), 0);
         assertEffect(light, "mode", speed, bright);
         assertEquals(0, light.mode);
-        chip(in(page, "commonly_recyclerview"), 4);
+        choose(host.view(page, "commonly_recyclerview"), 4);
         assertEquals(7, light.mode);
-        host.click(in(page, "radiobutton3"));
-        spin(in(page, "wv_custom"), 3);
+        host.click(host.view(page, "radiobutton3"));
+        host.turn(host.view(page, "wv_custom"), 3);
         assertEffect(light, "custom", speed, bright);
         assertArrayEquals(EDITED, light.customColours);
     }
@@ -90,26 +80,25 @@ public class ModeTest {
         SimLight light = SimLights.get("C0:00:00:00:00:02");
         View page = openModeTab("iStar#Strip", "iStar#", Star1ModFragment.class);
 
-        spin(in(page, "wv_county"), 2);
-        int speed = slide(in(page, "seekbar1"), 200);
-        int bright = slide(in(page, "seekbar2"), 100);
+        host.turn(host.view(page, "wv_county"), 2);
+        int speed = host.slide(host.view(page, "seekbar1"), 200);
+        int bright = host.slide(host.view(page, "seekbar2"), 100);
         assertEffect(light, "mode", speed, bright);
         assertEquals(3, light.mode);
 
         // A custom mode without a point length hides it and sends 0
-        host.click(in(page, "radiobutton3"));
-        spin(in(page, "wv_custom"), 1);
+        host.click(host.view(page, "radiobutton3"));
+        host.turn(host.view(page, "wv_custom"), 1);
         assertEquals(View.GONE, page.findViewById(R.id.img_num_length).getVisibility());
         assertEquals(2, light.customMode);
         assertEquals(0, light.customLength);
-        spin(in(page, "wv_custom"), 4);
+        host.turn(host.view(page, "wv_custom"), 4);
         // The point length dialog opens on the stored 8; four rows on is 12
-        host.click(in(page, "img_num_length"));
-        View numbers = host.view("scroll_choice");
-        swipe(numbers, 4 * numbers.getHeight() / 5f);
+        host.click(host.view(page, "img_num_length"));
+        host.turn("scroll_choice", 4);
         host.click("tv_ensure");
-        next();
-        host.click(in(page, "lin_rgb"));
+        host.pauseBetweenMoves();
+        host.click(host.view(page, "lin_rgb"));
         setRgb(10, 20, 30);
         int[] edited = {0x0A141E, 0, 0, 0, 0, 0};
         assertEffect(light, "custom", speed, bright);
@@ -118,8 +107,8 @@ public class ModeTest {
         assertEquals(12, light.customLength);
 
         page = reopen(light, "iStar#", Star1ModFragment.class);
-        host.click(in(page, "radiobutton3"));
-        spin(in(page, "wv_custom"), 5);
+        host.click(host.view(page, "radiobutton3"));
+        host.turn(host.view(page, "wv_custom"), 5);
         assertEffect(light, "custom", speed, bright);
         assertArrayEquals(edited, light.customColours);
         assertEquals(12, light.customLength);
@@ -130,19 +119,19 @@ public class ModeTest {
         SimLight light = SimLights.get("C0:00:00:00:00:04");
         View page = openModeTab("iStar$Wall", "iStar$", Star4ModFragment.class);
 
-        spin(in(pager(page, 0), "wv_county"), 2);
-        int speed = slide(in(page, "seekbar1"), 200);
-        int bright = slide(in(page, "seekbar2"), 100);
+        host.turn(host.view(pager(page, 0), "wv_county"), 2);
+        int speed = host.slide(host.view(page, "seekbar1"), 200);
+        int bright = host.slide(host.view(page, "seekbar2"), 100);
         assertEffect(light, "mode", speed, bright);
         assertEquals(0, light.mode);
         assertEquals(2, light.mode2);
 
         category(page, "Custom");
         View custom = pager(page, 6);
-        spin(in(custom, "wv_custom"), 1);
-        chip(in(custom, "recyclerview"), 1);
+        host.turn(host.view(custom, "wv_custom"), 1);
+        choose(host.view(custom, "recyclerview"), 1);
         setRgb(10, 20, 30);
-        bright = slide(in(page, "seekbar2"), 50);
+        bright = host.slide(host.view(page, "seekbar2"), 50);
         int[] edited = {0xFF0000, 0x0A141E, 0x0000FF, 0, 0, 0};
         assertEquals("custom", light.effect);
         assertEquals(bright, light.modeBrightness);
@@ -151,7 +140,7 @@ public class ModeTest {
 
         page = reopen(light, "iStar$", Star4ModFragment.class);
         category(page, "Custom");
-        spin(in(pager(page, 6), "wv_custom"), 1);
+        host.turn(host.view(pager(page, 6), "wv_custom"), 1);
         assertEquals(bright, light.modeBrightness);
         assertArrayEquals(edited, light.customColours);
     }
@@ -162,23 +151,23 @@ public class ModeTest {
         View page = openModeTab("iStar=Panel", "iStar=", Start8ModFragment.class);
 
         category(page, "Set 2");
-        spin(in(pager(page, 1), "wv_county"), 2);
-        int speed = slide(in(page, "seekbar1"), 200);
-        int bright = slide(in(page, "seekbar2"), 100);
+        host.turn(host.view(pager(page, 1), "wv_county"), 2);
+        int speed = host.slide(host.view(page, "seekbar1"), 200);
+        int bright = host.slide(host.view(page, "seekbar2"), 100);
         assertEffect(light, "mode", speed, bright);
         assertEquals(2, light.mode);
         assertEquals(3, light.mode2);
 
         category(page, "Scenes");
-        pick(in(pager(page, 5), "gridview"), 4);
+        choose(host.view(pager(page, 5), "gridview"), 4);
         assertEffect(light, "scene", speed, bright);
         assertEquals(5, light.scene);
 
         category(page, "Custom");
         View custom = pager(page, 6);
-        spin(in(custom, "wv_custom"), 3);
-        chip(in(custom, "recyclerview"), 1);
-        host.click(in(custom, "lin_rgb"));
+        host.turn(host.view(custom, "wv_custom"), 3);
+        choose(host.view(custom, "recyclerview"), 1);
+        host.click(host.view(custom, "lin_rgb"));
         setRgb(10, 20, 30);
         assertEffect(light, "custom", speed, bright);
         assertEquals(4, light.customMode);
@@ -186,7 +175,7 @@ public class ModeTest {
 
         page = reopen(light, "iStar=", Start8ModFragment.class);
         category(page, "Custom");
-        spin(in(pager(page, 6), "wv_custom"), 3);
+        host.turn(host.view(pager(page, 6), "wv_custom"), 3);
         assertEffect(light, "custom", speed, bright);
         assertArrayEquals(EDITED, light.customColours);
     }
@@ -196,29 +185,29 @@ public class ModeTest {
         SimLight light = SimLights.get("C0:00:00:00:00:07");
         View page = openModeTab("QHM-Sky", "QHM-", Star7ModFragment.class);
 
-        spin(in(page, "wv_county"), 2);
-        int slow = slide(in(page, "seekbar2"), 10);
+        host.turn(host.view(page, "wv_county"), 2);
+        int slow = host.slide(host.view(page, "seekbar2"), 10);
         assertEquals("mode", light.effect);
         assertEquals(0x27, light.mode);
         assertEquals(31 - slow, light.speed);
 
-        host.click(in(page, "radiobutton2"));
-        int speed = slide(in(page, "seekbar1"), 200);
+        host.click(host.view(page, "radiobutton2"));
+        int speed = host.slide(host.view(page, "seekbar1"), 200);
         assertEffect(light, "scene", speed, slow);
         assertEquals(0x27, light.scene);
 
-        host.click(in(page, "radiobutton3"));
-        spin(in(page, "wv_custom"), 3);
-        chip(in(page, "recyclerview"), 1);
-        host.click(in(page, "lin_rgb"));
+        host.click(host.view(page, "radiobutton3"));
+        host.turn(host.view(page, "wv_custom"), 3);
+        choose(host.view(page, "recyclerview"), 1);
+        host.click(host.view(page, "lin_rgb"));
         setRgb(10, 20, 30);
         assertEffect(light, "custom", speed, slow);
         assertEquals(4, light.customMode);
         assertArrayEquals(EDITED, light.customColours);
 
         page = reopen(light, "QHM-", Star7ModFragment.class);
-        host.click(in(page, "radiobutton3"));
-        spin(in(page, "wv_custom"), 3);
+        host.click(host.view(page, "radiobutton3"));
+        host.turn(host.view(page, "wv_custom"), 3);
         assertEquals(4, light.customMode);
         assertArrayEquals(EDITED, light.customColours);
     }
@@ -228,30 +217,30 @@ public class ModeTest {
         SimLight light = SimLights.get("C0:00:00:00:00:09");
         View page = openModeTab("iStar%Spot", "iStar%", Star9ModFragment.class);
 
-        spin(in(page, "wv_county"), 2);
-        int speed = slide(in(page, "seekbar1"), 200);
-        int bright = slide(in(page, "seekbar2"), 100);
+        host.turn(host.view(page, "wv_county"), 2);
+        int speed = host.slide(host.view(page, "seekbar1"), 200);
+        int bright = host.slide(host.view(page, "seekbar2"), 100);
         assertEffect(light, "mode", speed, bright);
         assertEquals(3, light.mode);
 
-        host.click(in(page, "radiobutton2"));
-        pick(in(page, "gridview"), 4);
+        host.click(host.view(page, "radiobutton2"));
+        choose(host.view(page, "gridview"), 4);
         assertEffect(light, "scene", speed, bright);
         assertEquals(5, light.scene);
 
-        host.click(in(page, "radiobutton3"));
-        spin(in(page, "wv_custom"), 3);
-        chip(in(page, "recyclerview"), 1);
-        int colour = slide(in(page, "seekBarw1"), 10) << 16 | slide(in(page, "seekBarw2"), 20) << 8
-                | slide(in(page, "seekBarw3"), 30);
+        host.click(host.view(page, "radiobutton3"));
+        host.turn(host.view(page, "wv_custom"), 3);
+        choose(host.view(page, "recyclerview"), 1);
+        int colour = host.slide(host.view(page, "seekBarw1"), 10) << 16 | host.slide(host.view(page, "seekBarw2"), 20) << 8
+                | host.slide(host.view(page, "seekBarw3"), 30);
         int[] edited = {0xFFFFFF, colour, 0, 0};
         assertEffect(light, "custom", speed, bright);
         assertEquals(4, light.customMode);
         assertArrayEquals(edited, light.customColours);
 
         page = reopen(light, "iStar%", Star9ModFragment.class);
-        host.click(in(page, "radiobutton3"));
-        spin(in(page, "wv_custom"), 3);
+        host.click(host.view(page, "radiobutton3"));
+        host.turn(host.view(page, "wv_custom"), 3);
         assertEffect(light, "custom", speed, bright);
         assertArrayEquals(edited, light.customColours);
     }
@@ -268,10 +257,7 @@ public class ModeTest {
     private View openModeTab(String lightName, String tile, Class<? extends Fragment> page) {
         host.home();
         host.pair(lightName);
-        host.open(tile);
-        host.click(host.text("Mode"));
-        host.settle(300);
-        return page(page);
+        return modeTab(tile, page);
     }
 
     /** Leaves the control screen, forgets what the light was showing, and opens the Mode tab again. */
@@ -279,81 +265,32 @@ public class ModeTest {
         host.back();
         light.effect = "";
         light.customColours = new int[0];
+        return modeTab(tile, page);
+    }
+
+    private View modeTab(String tile, Class<? extends Fragment> page) {
         host.open(tile);
         host.click(host.text("Mode"));
-        next();
-        return page(page);
+        host.pauseBetweenMoves();
+        return page.cast(host.page()).getView();
     }
 
     /** Taps a mode category (iStar$ and iStar=); the last ones need the category strip scrolled. */
     private void category(View page, String label) {
-        if (textIn(page, label) == null) {
-            RecyclerView strip = (RecyclerView) in(page, "recyclerview");
-            strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
-            host.settle(100);
-        }
-        host.click(textIn(page, label));
-        next();
+        host.click(host.scrollTo(host.view(page, "recyclerview"), label));
+        host.pauseBetweenMoves();
     }
 
     /** Page n of the mode categories (iStar$ and iStar=). */
-    private static View pager(View page, int n) {
-        ViewPager pager = (ViewPager) in(page, "vp_tb");
+    private View pager(View page, int n) {
+        ViewPager pager = (ViewPager) host.view(page, "vp_tb");
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(n).getView();
     }
 
-    private View page(Class<? extends Fragment> cls) {
-        for (Fragment fragment : ((FragmentActivity) host.activity()).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(fragment)) return fragment.getView();
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** The first shown view with this text under root. */
-    private static View textIn(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = textIn(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The first shown view with this id name under root. */
-    private static View in(View root, String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.qh.light");
-        View found = find(root, id);
-        if (found == null) throw new AssertionError("no view " + idName);
-        return found;
-    }
-
-    private static View find(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view.getId() == id) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps item n of a grid or list. */
-    private void pick(View list, int n) {
-        AdapterView<?> view = (AdapterView<?>) list;
-        view.performItemClick(view.getChildAt(n - view.getFirstVisiblePosition()), n, view.getItemIdAtPosition(n));
-        next();
-    }
-
-    /** Taps chip n of a RecyclerView. */
-    private void chip(View list, int n) {
-        host.click(((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView);
-        next();
+    /** Taps item n of a list or grid and lets the app send. */
+    private void choose(View list, int n) {
+        host.item(list, n);
+        host.pauseBetweenMoves();
     }
 
     /** In the open SetRGBDialog: sets the three channels and confirms. */
@@ -362,64 +299,6 @@ public class ModeTest {
         ((SeekBar) host.view("seekbar_speed_g")).setProgress(g);
         ((SeekBar) host.view("seekbar_speed_b")).setProgress(b);
         host.click("tv_ok");
-        next();
-    }
-
-    /** A finger drags the wheel up by this many rows, slowly (no fling), and lifts. */
-    private void spin(View wheel, int rows) {
-        float row = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, wheel.getResources().getDisplayMetrics());
-        swipe(wheel, ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop() + rows * row);
-        next();
-    }
-
-    /** A finger moves up over the view by dy pixels, slowly, and lifts. */
-    private static void swipe(View view, float dy) {
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(view, down, down, MotionEvent.ACTION_DOWN, x, y);
-        for (int step = 1; step <= 10; step++) {
-            touch(view, down, down + step * 50, MotionEvent.ACTION_MOVE, x, y - dy * step / 10);
-        }
-        // The finger rests before lifting, so there is no fling
-        for (int step = 6; step <= 15; step++) {
-            touch(view, down, down + step * 100, MotionEvent.ACTION_MOVE, x, y - dy);
-        }
-        touch(view, down, down + 1600, MotionEvent.ACTION_UP, x, y - dy);
-    }
-
-    /** A finger taps the seekbar near this progress; returns the progress it took. */
-    private int slide(View view, int progress) {
-        SeekBar bar = (SeekBar) view;
-        int width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
-        float x = bar.getPaddingLeft() + width * (float) (progress - bar.getMin()) / (bar.getMax() - bar.getMin());
-        float y = bar.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(bar, down, down, MotionEvent.ACTION_DOWN, x, y);
-        touch(bar, down, down + 50, MotionEvent.ACTION_UP, x, y);
-        assertEquals(progress, bar.getProgress(), 3);
-        next();
-        return bar.getProgress();
-    }
-
-    /**
-     * Lets the app send (its sends wait 100 ms) and then lets 150 ms of wall-clock time pass:
-     * Tools.isFast drops a send within 100 ms of the last one by System.currentTimeMillis, which
-     * host.settle moves much less than the main looper's clock.
-     */
-    private void next() {
-        host.settle(300);
-        try {
-            Thread.sleep(150);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        host.settle(0);
-    }
-
-    private static void touch(View view, long down, long at, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        host.pauseBetweenMoves();
     }
 }

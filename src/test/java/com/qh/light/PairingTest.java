@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +52,7 @@ public class PairingTest {
         assertFalse(listed.contains("iStar~Lamp"));
         assertFalse(listed.contains("iStar$Wall"));
         assertTrue(listed.contains("iStar#Strip"));
-        assertEquals("51%", ((TextView) host.view("tv_w")).getText().toString());
+        assertEquals("51%", host.textOf("tv_w"));
         host.click(host.text("Aurora01"));
         host.settle(2000);
 
@@ -63,11 +61,10 @@ public class PairingTest {
         assertEquals(Arrays.asList(WALL), saved("iStar$"));
         assertEquals(Arrays.asList(SKY), saved("QHM-"));
         assertEquals(Arrays.asList(AURORA), saved("Aurora01"));
-        assertTrue(sent(LAMP, 0xC5, 0xF0, 0x5C));
+        assertTrue(host.sent(SimLights.get(LAMP), 0xC5, 0xF0, 0x5C));
         assertEquals(50, SimLights.get(WALL).mtu);
         for (String tile : new String[]{"iStar~", "iStar$", "QHM-", "Aurora01"}) {
-            TextView count = ((View) host.text(tile).getParent()).findViewById(R.id.tv_num);
-            assertEquals(tile, "1", count.getText().toString());
+            assertEquals(tile, "1", host.textOf((View) host.text(tile).getParent(), "tv_num"));
         }
     }
 
@@ -77,11 +74,11 @@ public class PairingTest {
         host.home();
         String[] keys = {"iStar#", "iStar:", "iStar&", "iStar-", "iStar=", "iStar%", "iStar@"};
         for (String key : keys) {
-            host.pair(light(key).name);
+            host.pair(host.light(key).name);
         }
         assertEquals(keys.length, PreferenceUtil.getAllDev().size());
         for (String key : keys) {
-            assertEquals(key, Arrays.asList(light(key).mac), saved(key));
+            assertEquals(key, Arrays.asList(host.light(key).mac), saved(key));
         }
     }
 
@@ -96,8 +93,8 @@ public class PairingTest {
 
         assertEquals(Arrays.asList(LAMP), saved("iStar~"));
         assertEquals(Arrays.asList(WALL), saved("iStar$"));
-        assertTrue(sent(LAMP, 0xCF, 1, 2, 3, 4, 0xFC));
-        assertTrue(sent(WALL, 0xEC, 0xF1, 1, 2, 3, 4));
+        assertTrue(host.sent(SimLights.get(LAMP), 0xCF, 1, 2, 3, 4, 0xFC));
+        assertTrue(host.sent(SimLights.get(WALL), 0xEC, 0xF1, 1, 2, 3, 4));
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
@@ -114,7 +111,7 @@ public class PairingTest {
 
         host.pair("iStar~Lamp");
         assertTrue(host.activity() instanceof ScanActivity);
-        assertEquals("Wrong password", toast());
+        assertEquals("Wrong password", host.toast());
         host.view("ed_pwd");
         host.click("tv_cancel");
         assertFalse(lamp.connected);
@@ -135,20 +132,6 @@ public class PairingTest {
         host.settle(1000);
         assertTrue(host.activity() instanceof MainActivity);
         assertEquals(Arrays.asList(WALL), saved("iStar$"));
-    }
-
-    /** The simulated light whose name holds this type key. */
-    private static SimLight light(String key) {
-        for (SimLight light : SimLights.all()) {
-            if (light.name.contains(key)) return light;
-        }
-        throw new AssertionError(key);
-    }
-
-    /** Text of the last toast shown. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.tvToast)).getText().toString();
     }
 
     /** Names of the lights the scan screen lists. */
@@ -173,17 +156,5 @@ public class PairingTest {
             macs.add(groups.get(0).myDevices.get(i).MAC);
         }
         return macs;
-    }
-
-    /** Whether the light received a frame that begins with these bytes. */
-    private static boolean sent(String mac, int... head) {
-        for (byte[] frame : SimLights.get(mac).received) {
-            if (frame.length < head.length) continue;
-            byte[] start = Arrays.copyOf(frame, head.length);
-            byte[] want = new byte[head.length];
-            for (int i = 0; i < head.length; i++) want[i] = (byte) head[i];
-            if (Arrays.equals(start, want)) return true;
-        }
-        return false;
     }
 }

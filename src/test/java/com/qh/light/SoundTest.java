@@ -15,18 +15,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.media.MediaPlayer;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.SeekBar;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.clj.fastble.sim.SimLight;
 import com.clj.fastble.sim.SimLights;
@@ -76,9 +68,9 @@ public class SoundTest {
         host.click(host.text("Music"));
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO},
                 allowAsked(host));
-        MusicBleFragment music = (MusicBleFragment) shown(host);
-        assertEquals("Song One", ((TextView) in(music, "muics_name")).getText().toString());
-        host.click(in(music, "img_play"));
+        MusicBleFragment music = (MusicBleFragment) host.page();
+        assertEquals("Song One", host.textOf(music.getView(), "muics_name"));
+        host.click(host.view(music.getView(), "img_play"));
         host.settle(200);
         assertTrue(music.myMediaPlayer.isPlaying());
         assertInForeground(host);
@@ -138,30 +130,30 @@ public class SoundTest {
         // iStar~ (MicFragment): A1 on|off sensitivity mode. The light keeps the fields under the
         // names of setMic's parameters: micMaxBrightness = on, micColour = sensitivity, micMax = mode.
         SimLight lamp = openMic(host, "iStar~Lamp", "iStar~", LAMP);
-        Fragment mic = shown(host);
-        host.click(in(mic, "radiobutton2"));
+        View mic = host.page().getView();
+        host.click(host.view(mic, "radiobutton2"));
         host.settle(600);
         assertEquals("mic", lamp.effect);
         assertTrue(lamp.micMaxBrightness);
         assertEquals(50, lamp.micColour);
-        host.click(in(mic, "mod_radiobutton3"));
-        slide(host, in(mic, "seekbar2"), 80);
+        host.click(host.view(mic, "mod_radiobutton3"));
+        host.slide(host.view(mic, "seekbar2"), 80);
         assertEquals(2, lamp.micMax);
         assertEquals(80, lamp.micColour);
-        host.click(in(mic, "radiobutton1"));
+        host.click(host.view(mic, "radiobutton1"));
         host.settle(600);
         assertFalse("back to the phone's mic switches the light's off", lamp.micMaxBrightness);
         host.back();
 
         // QHM- (Start7MicFragment): 01 on|off sensitivity mode, modes from a grid
         SimLight sky = openMic(host, "QHM-Sky", "QHM-", "C0:00:00:00:00:07");
-        mic = shown(host);
-        host.click(in(mic, "radiobutton2"));
+        mic = host.page().getView();
+        host.click(host.view(mic, "radiobutton2"));
         host.settle(600);
         assertEquals("mic", sky.effect);
         assertTrue(sky.micMaxBrightness);
-        item(host, in(mic, "recyclerview"), 3);
-        slide(host, in(mic, "seekbar2"), 70);
+        host.item(host.view(mic, "recyclerview"), 3);
+        host.slide(host.view(mic, "seekbar2"), 70);
         assertEquals(3, sky.micMax);
         assertEquals(70, sky.micColour);
         host.back();
@@ -169,12 +161,12 @@ public class SoundTest {
         // iStar$ (MicStar4Fragment): DC mode+1 .. sensitivity at [8], which the light keeps as
         // brightness (setMic4's parameter name)
         SimLight wall = openMic(host, "iStar$Wall", "iStar$", "C0:00:00:00:00:04");
-        mic = shown(host);
-        host.click(in(mic, "radiobutton2"));
+        mic = host.page().getView();
+        host.click(host.view(mic, "radiobutton2"));
         host.settle(600);
         assertEquals("mic", wall.effect);
-        host.click(in(mic, "mod_radiobutton2"));
-        slide(host, in(mic, "seekbar2"), 60);
+        host.click(host.view(mic, "mod_radiobutton2"));
+        host.slide(host.view(mic, "seekbar2"), 60);
         assertEquals(1, wall.micMode);
         assertEquals(60, wall.brightness);
         host.back();
@@ -315,36 +307,6 @@ public class SoundTest {
         long end = System.currentTimeMillis() + 5000;
         while (reads.get() < 3 && System.currentTimeMillis() < end) host.settle(20);
         host.settle(100);
-    }
-
-    /** The fragment of the selected tab. */
-    private static Fragment shown(Host host) {
-        ViewPager pager = host.activity().findViewById(R.id.view_pager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-    }
-
-    /** A view on this fragment's page (the pages beside it have views with the same ids). */
-    private static View in(Fragment fragment, String idName) {
-        int id = fragment.getResources().getIdentifier(idName, "id", "com.qh.light");
-        View view = fragment.getView().findViewById(id);
-        if (view == null) throw new AssertionError("no " + idName + " in " + fragment);
-        return view;
-    }
-
-    /** The user drags a slider to this value and lets go. */
-    private static void slide(Host host, View bar, int progress) {
-        SeekBar seekBar = (SeekBar) bar;
-        seekBar.setProgress(progress);
-        host.settle(200);
-    }
-
-    /** Taps row n of a RecyclerView. */
-    private static void item(Host host, View view, int n) {
-        RecyclerView list = (RecyclerView) view;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());
-        host.click(list.findViewHolderForAdapterPosition(n).itemView);
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {

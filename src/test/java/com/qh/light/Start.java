@@ -11,7 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric from its launcher activity, with the simulated lights around,
  * then carries out the steps given as arguments (or in one argument, separated by ';'), in order:
- * click:ID, tap:TEXT, long:ID, item:ID:N (row N of a list), type:ID:TEXT, wait:MS, back, show.
+ * click:ID, tap:TEXT, long:ID, item:ID:N (row N of a list), type:ID:TEXT, slide:ID:PROGRESS,
+ * wait:MS, back, show; and on the home screen pair:NAME (add that light) and open:TILE.
  * "show" and the end print the screen's views (class, id, text) and write a PNG to
  * target/screenshots/.
  */
@@ -43,6 +44,9 @@ public class Start {
                 case "long": host.view(part[1]).performLongClick(); host.settle(0); break;
                 case "item": host.item(part[1], Integer.parseInt(part[2])); break;
                 case "type": host.type(part[1], part[2]); break;
+                case "slide": host.slide(part[1], Integer.parseInt(part[2])); break;
+                case "pair": host.pair(step.substring(5)); break;
+                case "open": host.open(step.substring(5)); break;
                 case "wait": host.settle(Long.parseLong(part[1])); break;
                 case "back": host.back(); break;
                 case "show": show(host, "step" + (++shown)); break;

@@ -6,14 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.clj.fastble.sim.SimLight;
 import com.clj.fastble.sim.SimLights;
@@ -40,8 +35,8 @@ public class TimingTest {
         host.open("iStar~");
         pickLight(host);
         host.item("time_list", 2);
-        turn(host.view("scroll_choice1"), 7);
-        turn(host.view("scroll_choice2"), 30);
+        host.turn("scroll_choice1", 7);
+        host.turn("scroll_choice2", 30);
         host.item("recyclerview", 0);
         host.item("recyclerview", 6);
         host.click("time_open");
@@ -55,10 +50,10 @@ public class TimingTest {
         assertEquals(0x82, timer.days);
         assertTrue(timer.on);
         assertNotNull(light.clock);
-        View row = row(host, 2);
-        assertEquals("07:30", text(row, R.id.tx_timing));
-        assertEquals("Mon  Sun  ", text(row, R.id.tx_day));
-        assertEquals("Turn on", text(row, R.id.operation_switch));
+        View row = host.row("time_list", 2);
+        assertEquals("07:30", host.textOf(row, "tx_timing"));
+        assertEquals("Mon  Sun  ", host.textOf(row, "tx_day"));
+        assertEquals("Turn on", host.textOf(row, "operation_switch"));
 
         // The row's box switches the timer on in the light.
         assertFalse(timer.work);
@@ -76,8 +71,8 @@ public class TimingTest {
         host.settle(3000);
         pickLight(host);
         host.item("time_list", 1);
-        turn(host.view("scroll_choice1"), 22);
-        turn(host.view("scroll_choice2"), 45);
+        host.turn("scroll_choice1", 22);
+        host.turn("scroll_choice2", 45);
         host.item("recyclerview", 2);
         host.click("btn_confirm");
         host.settle(600);
@@ -89,10 +84,10 @@ public class TimingTest {
         assertEquals(0x08, timer.days);
         assertFalse(timer.on);
         assertNotNull(light.clock);
-        View row = row(host, 1);
-        assertEquals("22:45", text(row, R.id.tx_timing));
-        assertEquals("Wed  ", text(row, R.id.tx_day));
-        assertEquals("Turn off", text(row, R.id.operation_switch));
+        View row = host.row("time_list", 1);
+        assertEquals("22:45", host.textOf(row, "tx_timing"));
+        assertEquals("Wed  ", host.textOf(row, "tx_day"));
+        assertEquals("Turn off", host.textOf(row, "operation_switch"));
     }
 
     @Test
@@ -103,8 +98,8 @@ public class TimingTest {
         host.open("iStar$");
         pickLight(host);
         host.item("time_list", 0);
-        turn(host.view("scroll_choice1"), 21);
-        turn(host.view("scroll_choice2"), 5);
+        host.turn("scroll_choice1", 21);
+        host.turn("scroll_choice2", 5);
         for (int day = 0; day < 7; day++) {
             host.item("recyclerview", day);
         }
@@ -119,18 +114,18 @@ public class TimingTest {
         assertEquals(0xFE, e8[6] & 0xFF);
         assertEquals(0x23, e8[7]);
         assertNotNull(light.clock);
-        View row = row(host, 0);
-        assertEquals("21:05", text(row, R.id.tx_timing));
-        assertEquals("Every day", text(row, R.id.tx_day));
-        assertEquals("Turn on", text(row, R.id.operation_switch));
+        View row = host.row("time_list", 0);
+        assertEquals("21:05", host.textOf(row, "tx_timing"));
+        assertEquals("Every day", host.textOf(row, "tx_day"));
+        assertEquals("Turn on", host.textOf(row, "operation_switch"));
 
         // Action: a colour (red full, blue half) at 80 %.
         host.click("rel_003");
         host.click("tv_select1");
         host.click("lin_rgb");
-        slide(host.view("seekbar_speed_r"), 1f);
-        slide(host.view("seekbar_speed_b"), 0.5f);
-        slide(host.view("seekbar1"), 0.8f);
+        host.slide("seekbar_speed_r", 255);
+        host.slide("seekbar_speed_b", 128);
+        host.slide("seekbar1", 80);
         host.click("tv_ensure");
         host.settle(100);
         e8 = light.timerBuffer;
@@ -139,14 +134,13 @@ public class TimingTest {
         assertEquals(0, e8[11]);
         assertEquals(128, e8[12] & 0xFF);
         assertEquals(80, e8[15]);
-        assertEquals("80%", text(row(host, 0), R.id.tv_b));
+        assertEquals("80%", host.textOf(host.row("time_list", 0), "tv_b"));
 
         // Action: mode 3 at 30 %.
         host.click("rel_003");
         host.click("tv_select2");
-        turn(host.view("wv_county"), 2);
-        host.settle(500);
-        slide(host.view("seekbar1"), 0.3f);
+        host.turn("wv_county", 2);
+        host.slide("seekbar1", 30);
         host.click("tv_ensure");
         host.settle(100);
         e8 = light.timerBuffer;
@@ -154,7 +148,7 @@ public class TimingTest {
         assertEquals(2, e8[17]);
         assertEquals(30, e8[16]);
         assertEquals(21, e8[3]);
-        assertEquals("Mode 3", text(row(host, 0), R.id.tv_modid));
+        assertEquals("Mode 3", host.textOf(host.row("time_list", 0), "tv_modid"));
     }
 
     @Test
@@ -177,19 +171,19 @@ public class TimingTest {
         String[] times = {"10:00", "11:05", "12:10", "13:15", "00:00", "15:25"};
         String[] dayTexts = {"Every day", "Mon  Sat  ", "Mon  Tue  Wed  Thu  Fri  Sat  ", "", "", "Sun  "};
         for (int i = 0; i < 6; i++) {
-            View row = row(host, i);
-            assertEquals("slot " + i, times[i], text(row, R.id.tx_timing));
-            assertEquals("slot " + i, dayTexts[i], text(row, R.id.tx_day));
+            View row = host.row("time_list", i);
+            assertEquals("slot " + i, times[i], host.textOf(row, "tx_timing"));
+            assertEquals("slot " + i, dayTexts[i], host.textOf(row, "tx_day"));
             assertEquals("slot " + i, i == 0, ((CheckBox) row.findViewById(R.id.time_open)).isChecked());
         }
-        assertEquals("Turn on", text(row(host, 0), R.id.operation_switch));
-        assertEquals("Turn off", text(row(host, 1), R.id.operation_switch));
+        assertEquals("Turn on", host.textOf(host.row("time_list", 0), "operation_switch"));
+        assertEquals("Turn off", host.textOf(host.row("time_list", 1), "operation_switch"));
 
         // The box of the unused slot (days 0xFF) writes nothing; the last slot's goes to slot 5.
         int frames = light.received.size();
-        host.click(row(host, 4).findViewById(R.id.time_open));
+        host.click(host.row("time_list", 4).findViewById(R.id.time_open));
         assertEquals(frames, light.received.size());
-        host.click(row(host, 5).findViewById(R.id.time_open));
+        host.click(host.row("time_list", 5).findViewById(R.id.time_open));
         assertTrue(light.timers[5].work);
         assertEquals(15, light.timers[5].hour);
         assertEquals(25, light.timers[5].minute);
@@ -216,15 +210,15 @@ public class TimingTest {
         host.open("iStar$");
         pickLight(host);
 
-        View first = row(host, 0);
-        assertEquals("06:15", text(first, R.id.tx_timing));
-        assertEquals("", text(first, R.id.tx_day));
-        assertEquals("Turn on", text(first, R.id.operation_switch));
-        assertEquals("60%", text(first, R.id.tv_b));
-        View last = row(host, 5);
-        assertEquals("00:07", text(last, R.id.tx_timing));
-        assertEquals("Mon  Fri  ", text(last, R.id.tx_day));
-        assertEquals("Turn off", text(last, R.id.operation_switch));
+        View first = host.row("time_list", 0);
+        assertEquals("06:15", host.textOf(first, "tx_timing"));
+        assertEquals("", host.textOf(first, "tx_day"));
+        assertEquals("Turn on", host.textOf(first, "operation_switch"));
+        assertEquals("60%", host.textOf(first, "tv_b"));
+        View last = host.row("time_list", 5);
+        assertEquals("00:07", host.textOf(last, "tx_timing"));
+        assertEquals("Mon  Fri  ", host.textOf(last, "tx_day"));
+        assertEquals("Turn off", host.textOf(last, "operation_switch"));
         assertTrue(((CheckBox) last.findViewById(R.id.time_open)).isChecked());
         assertEquals(View.GONE, last.findViewById(R.id.rel_003).getVisibility());
 
@@ -235,9 +229,9 @@ public class TimingTest {
         assertEquals(6, light.timerBuffer[1 + 2]);
 
         // The colour dialog opens with the saved colour.
-        host.click(row(host, 0).findViewById(R.id.rel_003));
+        host.click(host.row("time_list", 0).findViewById(R.id.rel_003));
         host.click("tv_select1");
-        assertEquals("200", ((TextView) host.view("tv_r")).getText().toString());
+        assertEquals("200", host.textOf("tv_r"));
         host.click("lin_rgb");
         assertEquals(200, ((SeekBar) host.view("seekbar_speed_r")).getProgress());
     }
@@ -258,42 +252,5 @@ public class TimingTest {
         host.click(host.text("Timer"));
         host.click("re_check");
         host.item("device_list", 0);
-    }
-
-    /** Row n of the timer list, scrolled into view. */
-    private static View row(Host host, int n) {
-        ListView list = (ListView) host.view("time_list");
-        list.setSelection(n);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getLeft() + 360, list.getTop() + 400);
-        return list.getChildAt(n - list.getFirstVisiblePosition());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Drags a wheel up by this many rows, slowly, as a finger would. */
-    private static void turn(View wheel, int rows) {
-        int row = wheel instanceof ViewGroup ? ((ViewGroup) wheel).getChildAt(0).getHeight() : wheel.getHeight() / 5;
-        long t = SystemClock.uptimeMillis();
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() - 1;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= rows; i++) {
-            t += 1000;
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - i * row, 0));
-        }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - rows * row, 0));
-    }
-
-    /** Taps a seek bar at this fraction of its track. */
-    private static void slide(View bar, float fraction) {
-        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        float y = bar.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

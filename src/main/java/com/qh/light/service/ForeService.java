@@ -44,24 +44,24 @@ public class ForeService extends Service {
      * Foreground with the type the manifest declares (media playback).
      */
     private void startForeground() {
-        Notification notification = buildNotification();
-        startForeground(NOTIFICATION_ID, notification);
+        startForeground(NOTIFICATION_ID, notification(this, getString(R.string.notifyTitle)));
     }
 
-    private Notification buildNotification() {
+    /** The ongoing notification of a foreground service, with this text, on the app's channel. */
+    static Notification notification(Service service, String text) {
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            NotificationManager manager = (NotificationManager) service.getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                    getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+                    service.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
             manager.createNotificationChannel(channel);
-            builder = new Notification.Builder(this, CHANNEL_ID);
+            builder = new Notification.Builder(service, CHANNEL_ID);
         } else {
-            builder = new Notification.Builder(this);
+            builder = new Notification.Builder(service);
         }
         return builder.setSmallIcon(android.R.drawable.ic_lock_silent_mode_off)
-                .setContentTitle(getString(R.string.app_name))
-                .setContentText(getString(R.string.notifyTitle))
+                .setContentTitle(service.getString(R.string.app_name))
+                .setContentText(text)
                 .setOngoing(true)
                 .build();
     }

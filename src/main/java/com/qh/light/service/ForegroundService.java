@@ -1,11 +1,7 @@
 package com.qh.light.service;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Build;
 import android.os.IBinder;
 
 import com.qh.light.R;
@@ -15,7 +11,6 @@ import com.qh.light.R;
  * "Foreground" is the notification text; serviceIsLive is true while it runs.
  */
 public class ForegroundService extends Service {
-    private static final String CHANNEL_ID = "foreground_service";
     private static final int NOTIFICATION_ID = 1002;
 
     public static boolean serviceIsLive = false;
@@ -33,9 +28,8 @@ public class ForegroundService extends Service {
         if (text == null) {
             text = getString(R.string.notifyTitle);
         }
-        Notification notification = buildNotification(text);
         // Foreground with the type the manifest declares (media playback).
-        startForeground(NOTIFICATION_ID, notification);
+        startForeground(NOTIFICATION_ID, ForeService.notification(this, text));
         return START_NOT_STICKY;
     }
 
@@ -50,23 +44,5 @@ public class ForegroundService extends Service {
         serviceIsLive = false;
         stopForeground(true);
         super.onDestroy();
-    }
-
-    private Notification buildNotification(String text) {
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                    getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
-            manager.createNotificationChannel(channel);
-            builder = new Notification.Builder(this, CHANNEL_ID);
-        } else {
-            builder = new Notification.Builder(this);
-        }
-        return builder.setSmallIcon(android.R.drawable.ic_lock_silent_mode_off)
-                .setContentTitle(getString(R.string.app_name))
-                .setContentText(text)
-                .setOngoing(true)
-                .build();
     }
 }

@@ -16,6 +16,7 @@ import com.qh.light.bean.AuarTimingBean;
 import com.qh.light.bean.WeekBean;
 import com.qh.light.ui.adapter.AuarWeekTypeAdapter;
 import com.qh.light.ui.views.WheelView;
+import com.qh.light.ui.views.dialog.TimingDialog;
 import com.qh.light.utils.AuarBleOperateTool;
 
 import java.util.ArrayList;
@@ -27,13 +28,6 @@ import java.util.List;
  */
 public class TimingActivity extends BaseActivity {
 
-    /**
-     * Weekday bits of AuarTimingBean.day as TimingAdapter shows them and setTiming sends them:
-     * Monday 0x02 to Sunday 0x80.
-     */
-    private static final int[] DAY_BITS = {0x02, 0x04, 0x08, 0x10, 0x20, 0x40, 0x80};
-    private static final int[] DAY_NAMES = {R.string.MON, R.string.TUE, R.string.WED, R.string.THU,
-            R.string.FRI, R.string.SAT, R.string.SUN};
     /**
      * Lowest brightness shown, in percent: setTiming keeps Bn at 25 of 255 at least.
      */
@@ -66,27 +60,21 @@ public class TimingActivity extends BaseActivity {
         tv_pro = (TextView) findViewById(R.id.tv_pro);
         RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
 
-        for (int i = 0; i < 24; i++) {
-            scroll_choice1.addData(String.format("%02d", i));
-        }
-        for (int i = 0; i < 60; i++) {
-            scroll_choice2.addData(String.format("%02d", i));
-        }
-        scroll_choice1.setCircle(true);
-        scroll_choice2.setCircle(true);
-        scroll_choice1.setCenterItem(bean.hour);
-        scroll_choice2.setCenterItem(bean.minite);
+        scroll_choice1.setNumbers(24, bean.hour);
+        scroll_choice2.setNumbers(60, bean.minite);
 
+        // AuarTimingBean.day has the weekday bits of TimingDialog, as TimingAdapter shows them and
+        // setTiming sends them.
         List<WeekBean> weeks = new ArrayList<>();
-        for (int i = 0; i < DAY_BITS.length; i++) {
+        for (int i = 0; i < TimingDialog.DAY_BITS.length; i++) {
             WeekBean week = new WeekBean();
-            week.type = DAY_BITS[i];
-            week.name = getString(DAY_NAMES[i]);
-            week.isSelect = (bean.day & DAY_BITS[i]) != 0;
+            week.type = TimingDialog.DAY_BITS[i];
+            week.name = getString(TimingDialog.DAY_NAMES[i]);
+            week.isSelect = (bean.day & TimingDialog.DAY_BITS[i]) != 0;
             weeks.add(week);
         }
         weekTypeAdapter = new AuarWeekTypeAdapter(weeks, this);
-        recyclerview.setLayoutManager(new GridLayoutManager(this, DAY_BITS.length));
+        recyclerview.setLayoutManager(new GridLayoutManager(this, TimingDialog.DAY_BITS.length));
         recyclerview.setAdapter(weekTypeAdapter);
 
         ck_switch.setChecked(bean.isWork);

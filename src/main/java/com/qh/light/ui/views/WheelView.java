@@ -83,6 +83,17 @@ public class WheelView extends View {
     }
 
     /**
+     * Fills the wheel with the numbers 00 to count - 1 (hours, minutes), cyclic, centred on center.
+     */
+    public void setNumbers(int count, int center) {
+        for (int i = 0; i < count; i++) {
+            addData(String.format("%02d", i));
+        }
+        setCircle(true);
+        setCenterItem(center);
+    }
+
+    /**
      * Centres the row at index (0-based) without animation. Out-of-range values are clamped.
      */
     public void setCenterItem(int index) {

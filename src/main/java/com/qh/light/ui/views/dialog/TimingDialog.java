@@ -30,8 +30,8 @@ public class TimingDialog extends Dialog {
     /**
      * Weekday bits of the day mask, Monday to Sunday (0x01 is no day; all seven give 0xFE).
      */
-    private static final int[] DAY_BITS = {0x02, 0x04, 0x08, 0x10, 0x20, 0x40, 0x80};
-    private static final int[] DAY_NAMES = {R.string.MON, R.string.TUE, R.string.WED, R.string.THU,
+    public static final int[] DAY_BITS = {0x02, 0x04, 0x08, 0x10, 0x20, 0x40, 0x80};
+    public static final int[] DAY_NAMES = {R.string.MON, R.string.TUE, R.string.WED, R.string.THU,
             R.string.FRI, R.string.SAT, R.string.SUN};
 
     private Context mContext;
@@ -67,16 +67,8 @@ public class TimingDialog extends Dialog {
         tv = (TextView) view.findViewById(R.id.tv);
         RecyclerView recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
 
-        for (int i = 0; i < 24; i++) {
-            scroll_choice1.addData(String.format("%02d", i));
-        }
-        for (int i = 0; i < 60; i++) {
-            scroll_choice2.addData(String.format("%02d", i));
-        }
-        scroll_choice1.setCircle(true);
-        scroll_choice2.setCircle(true);
-        scroll_choice1.setCenterItem(mTimeData.hour);
-        scroll_choice2.setCenterItem(mTimeData.minite);
+        scroll_choice1.setNumbers(24, mTimeData.hour);
+        scroll_choice2.setNumbers(60, mTimeData.minite);
 
         // A day mask of 0xFF marks an unused slot, so nothing is preselected then.
         List<ChooseColorBean> days = new ArrayList<>();
