@@ -1,5 +1,9 @@
 package com.qh.light;
 
+import com.clj.fastble.sim.SimLight;
+import com.clj.fastble.sim.SimLights;
+import com.clj.fastble.utils.HexUtil;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -14,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
  * click:ID, tap:TEXT, long:ID, item:ID:N (row N of a list), type:ID:TEXT, slide:ID:PROGRESS,
  * wait:MS, back, show; and on the home screen pair:NAME (add that light) and open:TILE.
  * "show" and the end print the screen's views (class, id, text) and write a PNG to
- * target/screenshots/.
+ * target/screenshots/; the end also prints the last frames each simulated light received.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +59,12 @@ public class Start {
             host.settle(100);
         }
         show(host, "start");
+        for (SimLight light : SimLights.all()) {
+            int n = light.received.size();
+            for (byte[] frame : light.received.subList(Math.max(0, n - 5), n)) {
+                System.out.println(light.name + " <- " + HexUtil.formatHexString(frame, true));
+            }
+        }
     }
 
     private static void show(Host host, String name) throws Exception {
