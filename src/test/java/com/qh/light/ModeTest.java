@@ -190,11 +190,18 @@ public class ModeTest {
         assertEquals("mode", light.effect);
         assertEquals(0x27, light.mode);
         assertEquals(31 - slow, light.speed);
+        // A favourite sends its own number as the mode
+        choose(host.view(page, "commonly_recyclerview"), 4);
+        assertEquals("mode", light.effect);
+        assertEquals(4, light.mode);
 
         host.click(host.view(page, "radiobutton2"));
+        choose(host.view(page, "gridview"), 6);
+        assertEquals("scene", light.effect);
+        assertEquals(7, light.scene);
         int speed = host.slide(host.view(page, "seekbar1"), 200);
         assertEffect(light, "scene", speed, slow);
-        assertEquals(0x27, light.scene);
+        assertEquals(7, light.scene);
 
         host.click(host.view(page, "radiobutton3"));
         host.turn(host.view(page, "wv_custom"), 3);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -21,6 +22,7 @@ import com.qh.light.MyApplication;
 import com.qh.light.R;
 import com.qh.light.base.BaseFragment;
 import com.qh.light.bean.ChooseColorBean;
+import com.qh.light.bean.GridItem;
 import com.qh.light.ui.adapter.CommonlyModAdapter;
 import com.qh.light.ui.adapter.CustomColorlAdapter;
 import com.qh.light.ui.adapter.GridViewAdapter;
@@ -146,7 +148,9 @@ public class Star7ModFragment extends BaseFragment {
 		}
 		wv_custom.setAdapter(countycustom);
 		initCustomColor();
+		initCommonly();
 		final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+		final RecyclerView commonly_recyclerView = (RecyclerView) view.findViewById(R.id.commonly_recyclerview);
 		recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
@@ -156,9 +160,30 @@ public class Star7ModFragment extends BaseFragment {
 				recyclerView.setLayoutParams(layoutParams);
 				recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 7));
 				recyclerView.setAdapter(adapter);
+				// The favourite modes: one row of six
+				ViewGroup.LayoutParams commonlyParams = commonly_recyclerView.getLayoutParams();
+				commonlyParams.height = commonly_recyclerView.getWidth() / 6;
+				commonly_recyclerView.setLayoutParams(commonlyParams);
+				commonly_recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));
+				commonly_recyclerView.setAdapter(commonlyModAdapter);
 				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 		});
+
+		// Scenes: a tile per scene, named from pro_files
+		gridView = (GridView) view.findViewById(R.id.gridview);
+		icno = new int[]{R.mipmap.e_sports_img, R.mipmap.movie_img, R.mipmap.breathing_img, R.mipmap.vitality_img, R.mipmap.aurora_img, R.mipmap.party_img,
+				R.mipmap.romantic_img, R.mipmap.candlelight_img, R.mipmap.holiday_ico, R.mipmap.night_ico};
+		names = getResources().getStringArray(R.array.pro_files);
+		List<GridItem> gridItems = new ArrayList<>();
+		for (int i = 0; i < icno.length; i++) {
+			GridItem item = new GridItem();
+			item.item = names[i];
+			item.viewid = icno[i];
+			gridItems.add(item);
+		}
+		gridViewAdapter = new GridViewAdapter(getActivity(), R.layout.profile_item, gridItems);
+		gridView.setAdapter(gridViewAdapter);
 
 		setListener();
 
@@ -353,6 +378,18 @@ public class Star7ModFragment extends BaseFragment {
 				int percent = (int) Math.ceil((double) seekBar.getProgress() / (double) 31 * 100);
 				tv2.setText(percent + "%");
 				setMod(isCustom);
+			}
+		});
+
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				modId = mods[position];
+				if (myApplication.musicHandler != null) {
+					myApplication.musicHandler.sendEmptyMessage(3);
+				}
+				BleOperateTool.getInstance().setSense(modId, seekbar1.getProgress(), seekbar2.getProgress());
+				gridViewAdapter.setChecked(position);
 			}
 		});
 
