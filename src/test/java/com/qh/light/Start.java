@@ -35,6 +35,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         Host host = new Host();
+        host.onScreenOnly = true;
         host.start();
         host.settle(500);
         int shown = 0;
@@ -57,8 +58,13 @@ public class Start {
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             host.settle(100);
+            if (host.activity() == null) break;
         }
-        show(host, "start");
+        if (host.activity() == null) {
+            System.out.println("the app closed");
+        } else {
+            show(host, "start");
+        }
         for (SimLight light : SimLights.all()) {
             int n = light.received.size();
             for (byte[] frame : light.received.subList(Math.max(0, n - 5), n)) {
