@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,9 +139,9 @@ public class DeviceSettingsTest {
         host.type("ed_pwd", "100");
         host.click("tv_ensure");
         host.click("rgb_type");
-        pick(2);
+        pick(host, 2);
         host.click("mod_type");
-        pick(1);
+        pick(host, 1);
         host.click("re_checkbox_pwd");
         host.settle(500);
 
@@ -236,7 +235,7 @@ public class DeviceSettingsTest {
         host.type("ed_pwd", "50");
         host.click("tv_ensure");
         host.click("mod_type");
-        pick(1);
+        pick(host, 1);
         host.click("re_checkbox_pwd");
         host.click("rgb_type");
         host.click("img_color2");
@@ -397,10 +396,9 @@ public class DeviceSettingsTest {
                 .getExpandableListAdapter();
     }
 
-    /** Taps row n of the drop-down list shown last. */
-    private static void pick(int n) {
+    /** Taps row n of the drop-down list shown last, and lets the app send. */
+    private static void pick(Host host, int n) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = popup.getContentView().findViewById(R.id.listview);
-        list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+        host.item(popup.getContentView().findViewById(R.id.listview), n);
     }
 }
