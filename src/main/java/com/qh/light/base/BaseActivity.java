@@ -290,6 +290,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        myApplication.allActivity.remove(this);
         super.onDestroy();
     }
 
