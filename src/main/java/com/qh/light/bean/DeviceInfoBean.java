@@ -106,7 +106,7 @@ public class DeviceInfoBean {
     }
 
     /**
-     * Reads fixed positions up to index 28, so the array must hold at least 29 bytes, and
+     * Reads fixed positions up to index 27, so the array must hold at least 28 bytes, and
      * bleDevice must not be null.
      */
     public void setDeviceInfoBean(byte[] manufacturer_Data,BleDevice bleDevice) {
@@ -120,7 +120,7 @@ public class DeviceInfoBean {
         run_mode_next_time_L = manufacturer_Data[15];//sj
         Led_number_H = manufacturer_Data[16];
         Led_number_L = manufacturer_Data[25];//灯珠数量
-        connect_need_pwd = manufacturer_Data[28]!=0;//1需要密码  0 不需要密码
+        connect_need_pwd = manufacturer_Data[27]!=0;//1需要密码  0 不需要密码
         Log.e("DreamYdata", "RGB_Line=" + RGB_Line);
         Log.e("DreamYdata", "run_mode=" + run_mode);
         Log.e("DreamYdata", "connect_need_pwd=" + connect_need_pwd);
