@@ -96,6 +96,7 @@ public class BluetoothScanService extends Service {
     public void onDestroy() {
         super.onDestroy();
         this.mBleScanCallback = null;
+        timingHandler.removeCallbacks(timingRunnable);
     }
 
     public class MyBinder extends Binder {
