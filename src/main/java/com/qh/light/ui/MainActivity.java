@@ -51,6 +51,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void init() {
         manager = getSupportFragmentManager();
+        for (int i = 0; i < fm.length; i++) {
+            Fragment restored = manager.findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fm[i] = restored;
+            }
+        }
         mTabs = new RelativeLayout[]{(RelativeLayout) findViewById(R.id.relative_tab_1), (RelativeLayout) findViewById(R.id.relative_tab_2)};
         mIcons = new View[]{findViewById(R.id.icon_0), findViewById(R.id.icon_5)};
         switchFragment(FRAGMENT_HOME);
