@@ -351,7 +351,13 @@ public class ControleActivity extends BaseActivity implements View.OnClickListen
         // Clears the scan callback so later scan results no longer reach this screen, then drops
         // every connection on leaving.
         BleOperateTool.getInstance().setiBleScanCallbackLeScan(null);
+        BleOperateTool.getInstance().setOnDeviceClickListener(null);
+        BleOperateTool.getInstance().setCallback(null);
         BleManager.getInstance().disconnectAllDevice();
+        if (myApplication.bleHandler == blehandler) {
+            myApplication.bleHandler = null;
+        }
+        blehandler.removeCallbacksAndMessages(null);
     }
 
 
