@@ -134,6 +134,7 @@ public class ControleAuarActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
                 Log.e(" = = ", "onConnectFail: " + bleDevice.getMac());
+                dismissLoading();
                 ToastUtils.showToast(getString(R.string.disconnected));
             }
 
