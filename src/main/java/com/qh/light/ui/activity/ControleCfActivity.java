@@ -196,15 +196,17 @@ public class ControleCfActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * With no saved devices for devType, the method returns before scanDev, so nothing
-     * auto-connects. groupDevices is built only for the log line.
+     * With no saved devices for devType, the list is cleared and scanDev gets an empty device
+     * map, so nothing auto-connects. groupDevices is built only for the log line.
      */
     private void initData(boolean Auto) {
         Hashtable<String, List<DmGroup>> allDev = PreferenceUtil.getAllDev();
-        if (allDev == null) return;
-        List<DmGroup> dm_list = allDev.get(devType);
-        if (dm_list == null) return;
-        if (dm_list.size() <= 0) return;
+        List<DmGroup> dm_list = allDev == null ? null : allDev.get(devType);
+        if (dm_list == null || dm_list.size() <= 0) {
+            expandableListviewAdapter.setData(new ArrayList<>(), Auto);
+            scanDev();
+            return;
+        }
         Hashtable groupDevices = new Hashtable<>();
         for (int i = 0; i < dm_list.size(); i++) {
             groupDevices.put(dm_list.get(i).id, dm_list.get(i).myDevices);
@@ -294,6 +296,7 @@ public class ControleCfActivity extends BaseActivity implements View.OnClickList
         // Clears the singleton's scan callback so scans no longer call into this destroyed
         // activity. It also drops every BLE link.
         BleOperateTool.getInstance().setiBleScanCallbackLeScan(null);
+        BleOperateTool.getInstance().setOnDeviceClickListener(null);
         BleManager.getInstance().disconnectAllDevice();
     }
 
