@@ -326,6 +326,12 @@ public class ControleStar10Activity extends BaseActivity implements View.OnClick
         // Clears the scan callback, which holds this activity, and drops every BLE connection when
         // the screen closes.
         BleOperateTool.getInstance().setiBleScanCallbackLeScan(null);
+        BleOperateTool.getInstance().setOnDeviceClickListener(null);
+        BleOperateTool.getInstance().setCallback(null);
+        if (myApplication.bleHandler == blehandler) {
+            myApplication.bleHandler = null;
+        }
+        blehandler.removeCallbacksAndMessages(null);
         BleManager.getInstance().disconnectAllDevice();
     }
 
