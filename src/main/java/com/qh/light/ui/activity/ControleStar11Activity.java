@@ -313,6 +313,12 @@ public class ControleStar11Activity extends BaseActivity implements View.OnClick
         super.onDestroy();
         // The scan callback is cleared so results stop reaching this finished screen. All devices
         // are disconnected with it.
+        if (myApplication.bleHandler == blehandler) {
+            myApplication.bleHandler = null;
+        }
+        blehandler.removeCallbacksAndMessages(null);
+        BleOperateTool.getInstance().setOnDeviceClickListener(null);
+        BleOperateTool.getInstance().setCallback(null);
         BleOperateTool.getInstance().setiBleScanCallbackLeScan(null);
         BleManager.getInstance().disconnectAllDevice();
     }
