@@ -325,6 +325,12 @@ public class ControleStar1Activity extends BaseActivity implements View.OnClickL
         // The scan callback is cleared so scan results no longer reach this activity after it is
         // destroyed.
         BleOperateTool.getInstance().setiBleScanCallbackLeScan(null);
+        BleOperateTool.getInstance().setOnDeviceClickListener(null);
+        BleOperateTool.getInstance().setCallback(null);
+        blehandler.removeCallbacksAndMessages(null);
+        if (myApplication.bleHandler == blehandler) {
+            myApplication.bleHandler = null;
+        }
         BleManager.getInstance().disconnectAllDevice();
     }
 
