@@ -291,6 +291,12 @@ public class ControleStar2Activity extends BaseActivity implements View.OnClickL
         // The scan callback is cleared and every device is disconnected, so nothing reconnects
         // after the screen is gone.
         BleOperateTool.getInstance().setiBleScanCallbackLeScan(null);
+        BleOperateTool.getInstance().setOnDeviceClickListener(null);
+        BleOperateTool.getInstance().setCallback(null);
+        if (myApplication.bleHandler == blehandler) {
+            myApplication.bleHandler = null;
+        }
+        blehandler.removeCallbacksAndMessages(null);
         BleManager.getInstance().disconnectAllDevice();
     }
 
