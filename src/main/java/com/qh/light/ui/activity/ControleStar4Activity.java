@@ -322,6 +322,12 @@ public class ControleStar4Activity extends BaseActivity implements View.OnClickL
         // The scan callback is cleared so the shared BleOperateTool no longer calls into this
         // destroyed activity.
         BleOperateTool.getInstance().setiBleScanCallbackLeScan(null);
+        BleOperateTool.getInstance().setOnDeviceClickListener(null);
+        BleOperateTool.getInstance().setCallback(null);
+        if (myApplication.bleHandler == blehandler) {
+            myApplication.bleHandler = null;
+        }
+        blehandler.removeCallbacksAndMessages(null);
         BleManager.getInstance().disconnectAllDevice();
     }
 
