@@ -319,6 +319,12 @@ public class ControleStar6Activity extends BaseActivity implements View.OnClickL
         // The scan callback is cleared before every device is disconnected, so it stops using this
         // activity's adapter.
         BleOperateTool.getInstance().setiBleScanCallbackLeScan(null);
+        BleOperateTool.getInstance().setOnDeviceClickListener(null);
+        BleOperateTool.getInstance().setCallback(null);
+        if (myApplication.bleHandler == blehandler) {
+            myApplication.bleHandler = null;
+        }
+        blehandler.removeCallbacksAndMessages(null);
         BleManager.getInstance().disconnectAllDevice();
     }
 
