@@ -320,6 +320,13 @@ public class ControleStar7Activity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // The scan callback is cleared so later scan results no longer reach this finished screen.
         BleOperateTool.getInstance().setiBleScanCallbackLeScan(null);
+        // The device listener, notify callback and shared handler are released for the same reason.
+        BleOperateTool.getInstance().setOnDeviceClickListener(null);
+        BleOperateTool.getInstance().setCallback(null);
+        if (myApplication.bleHandler == blehandler) {
+            myApplication.bleHandler = null;
+        }
+        blehandler.removeCallbacksAndMessages(null);
         BleManager.getInstance().disconnectAllDevice();
     }
 
