@@ -329,6 +329,12 @@ public class ControleStar8Activity extends BaseActivity
         // Clears the scan callback so later scan results no longer connect through this activity,
         // then disconnects every device.
         BleOperateTool.getInstance().setiBleScanCallbackLeScan(null);
+        BleOperateTool.getInstance().setOnDeviceClickListener(null);
+        BleOperateTool.getInstance().setCallback(null);
+        if (myApplication.bleHandler == blehandler) {
+            myApplication.bleHandler = null;
+        }
+        blehandler.removeCallbacksAndMessages(null);
         BleManager.getInstance().disconnectAllDevice();
     }
 
