@@ -301,7 +301,13 @@ public class ControleStar9Activity extends BaseActivity implements View.OnClickL
         // The scan callback is cleared so results stop reaching this activity, and every BLE
         // connection is closed with it.
         BleOperateTool.getInstance().setiBleScanCallbackLeScan(null);
+        BleOperateTool.getInstance().setOnDeviceClickListener(null);
+        BleOperateTool.getInstance().setCallback(null);
         BleManager.getInstance().disconnectAllDevice();
+        if (myApplication.bleHandler == blehandler) {
+            myApplication.bleHandler = null;
+        }
+        blehandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -473,6 +479,7 @@ public class ControleStar9Activity extends BaseActivity implements View.OnClickL
                     btn_switch.setChecked(allOpen);
 
                 } catch (Exception e) {
+                    Log.e(" = =  ", "blehandler: switch state not updated", e);
                 }
             }
             return false;
