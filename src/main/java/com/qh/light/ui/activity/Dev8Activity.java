@@ -210,11 +210,16 @@ public class Dev8Activity extends BaseActivity implements View.OnClickListener {
                         getString(R.string.cancel), getString(R.string.ok), new EditDialog.EdittextClickListener() {
                     @Override
                     public void onClick(String str) {
-                        // Integer.parseInt throws NumberFormatException for empty or non-numeric
-                        // input. Accepted counts are 1 to 600 inclusive; anything else shows the
-                        // hint as a toast.
-                        ledNumberNew = Integer.parseInt(str);
-                        if (ledNumberNew >= 1 && ledNumberNew <= 600) {
+                        // Empty or non-numeric input counts as out of range. Accepted counts are
+                        // 1 to 600 inclusive; anything else shows the hint as a toast.
+                        int count;
+                        try {
+                            count = Integer.parseInt(str);
+                        } catch (NumberFormatException e) {
+                            count = 0;
+                        }
+                        if (count >= 1 && count <= 600) {
+                            ledNumberNew = count;
                             led_num.setText(str);
                             setData();
                         } else {
@@ -233,10 +238,16 @@ public class Dev8Activity extends BaseActivity implements View.OnClickListener {
                         getString(R.string.cancel), getString(R.string.ok), new EditDialog.EdittextClickListener() {
                     @Override
                     public void onClick(String str) {
-                        ledTime = Integer.parseInt(str);
+                        int time;
+                        try {
+                            time = Integer.parseInt(str);
+                        } catch (NumberFormatException e) {
+                            time = 0;
+                        }
                         // Accepted cycle times are 6 to 65534 inclusive. Anything outside shows
                         // the time_length hint as a toast.
-                        if (ledTime >= 6 && ledTime <= 65534) {
+                        if (time >= 6 && time <= 65534) {
+                            ledTime = time;
                             tv_time.setText(str);
                             setData();
                         } else {
