@@ -202,11 +202,16 @@ public class DevActivity extends BaseActivity implements View.OnClickListener {
                         getString(R.string.cancel), getString(R.string.ok), new EditDialog.EdittextClickListener() {
                     @Override
                     public void onClick(String str) {
-                        // Integer.parseInt throws NumberFormatException for empty or non-numeric
-                        // input. Accepted counts are 1 to 600 inclusive; anything else shows the
-                        // hint as a toast.
-                        ledNumberNew = Integer.parseInt(str);
-                        if (ledNumberNew >= 1 && ledNumberNew <= 600) {
+                        // Empty or non-numeric input counts as out of range. Accepted counts are
+                        // 1 to 600 inclusive; anything else shows the hint as a toast.
+                        int value;
+                        try {
+                            value = Integer.parseInt(str);
+                        } catch (NumberFormatException e) {
+                            value = 0;
+                        }
+                        if (value >= 1 && value <= 600) {
+                            ledNumberNew = value;
                             led_num.setText(str);
                             setData();
                         } else {
@@ -225,10 +230,16 @@ public class DevActivity extends BaseActivity implements View.OnClickListener {
                         getString(R.string.cancel), getString(R.string.ok), new EditDialog.EdittextClickListener() {
                     @Override
                     public void onClick(String str) {
-                        ledTime = Integer.parseInt(str);
+                        int value;
+                        try {
+                            value = Integer.parseInt(str);
+                        } catch (NumberFormatException e) {
+                            value = 0;
+                        }
                         // Accepted cycle times are 6 to 65534 inclusive. Anything outside shows
                         // the time_length hint as a toast.
-                        if (ledTime >= 6 && ledTime <= 65534) {
+                        if (value >= 6 && value <= 65534) {
+                            ledTime = value;
                             tv_time.setText(str);
                             setData();
                         } else {
