@@ -184,10 +184,11 @@ public class DevStar11Activity extends BaseActivity implements View.OnClickListe
                         getString(R.string.ok), new EditDialog.EdittextClickListener() {
                     @Override
                     public void onClick(String string) {
-                        ledTime=Integer.parseInt(string);
+                        int time=Integer.parseInt(string);
                         // Accepted cycle times are 6 to 65534 inclusive; anything else only shows
                         // the range hint as a toast.
-                        if(ledTime>=6&&ledTime<=65534) {
+                        if(time>=6&&time<=65534) {
+                            ledTime=time;
                             tv_time.setText(string);
                             setData();
                         }else{
@@ -205,10 +206,11 @@ public class DevStar11Activity extends BaseActivity implements View.OnClickListe
                         getString(R.string.ok), new EditDialog.EdittextClickListener() {
                     @Override
                     public void onClick(String string) {
-                        ledNumberNew = Integer.parseInt(string);
+                        int number = Integer.parseInt(string);
                         // Accepted LED counts are 1 to 600 inclusive, e.g. 600 is sent, while 0 or
                         // 601 only shows the hint.
-                        if(ledNumberNew >=1&& ledNumberNew <=600) {
+                        if(number >=1&& number <=600) {
+                            ledNumberNew = number;
                             led_num.setText(string);
                             setData();
                         }else{
