@@ -137,6 +137,13 @@ public class DevStar4Activity extends BaseActivity implements View.OnClickListen
         mSpinerPopWindow = new SpinerPopWindow<String>(this, Arrays.asList(RGBArr), itemClickListener);
         mSpinerPopWindow1 = new SpinerPopWindow<String>(this, Arrays.asList(modtypeArr), itemClickListener1);
     }
+    private int parseOrZero(String s){
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
     private int mod_type_position;
     private AdapterView.OnItemClickListener itemClickListener=new AdapterView.OnItemClickListener() {
         @Override
@@ -183,10 +190,11 @@ public class DevStar4Activity extends BaseActivity implements View.OnClickListen
                         getString(R.string.ok), new EditDialog.EdittextClickListener() {
                     @Override
                     public void onClick(String string) {
-                        ledTime=Integer.parseInt(string);
+                        int time=parseOrZero(string);
                         // Accepted cycle times are 6 to 65534 inclusive; anything else only shows
                         // the range hint as a toast.
-                        if(ledTime>=6&&ledTime<=65534) {
+                        if(time>=6&&time<=65534) {
+                            ledTime=time;
                             tv_time.setText(string);
                             setData();
                         }else{
@@ -204,10 +212,11 @@ public class DevStar4Activity extends BaseActivity implements View.OnClickListen
                         getString(R.string.ok), new EditDialog.EdittextClickListener() {
                     @Override
                     public void onClick(String string) {
-                        ledNumberNew = Integer.parseInt(string);
+                        int count = parseOrZero(string);
                         // Accepted LED counts are 1 to 600 inclusive, e.g. 600 is sent, while 0 or
                         // 601 only shows the hint.
-                        if(ledNumberNew >=1&& ledNumberNew <=600) {
+                        if(count >=1&& count <=600) {
+                            ledNumberNew = count;
                             led_num.setText(string);
                             setData();
                         }else{
