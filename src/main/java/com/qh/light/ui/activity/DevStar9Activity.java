@@ -197,10 +197,11 @@ public class DevStar9Activity extends BaseActivity implements View.OnClickListen
                 new EditDialog(this, getString(R.string.points), getString(R.string.points_length), getString(R.string.cancel), getString(R.string.ok), new EditDialog.EdittextClickListener() {
                     @Override
                     public void onClick(String editstr) {
-                        ledNumberNew = Integer.parseInt(editstr);
+                        int num = Integer.parseInt(editstr);
                         // The accepted LED count is 1 to 600. Any other number only shows the hint
                         // toast.
-                        if (ledNumberNew >= 1 && ledNumberNew <= 600) {
+                        if (num >= 1 && num <= 600) {
+                            ledNumberNew = num;
                             led_num.setText(editstr);
                             setData();
                         } else {
@@ -219,10 +220,11 @@ public class DevStar9Activity extends BaseActivity implements View.OnClickListen
                 new EditDialog(this, getString(R.string.circletime), getString(R.string.time_length), getString(R.string.cancel), getString(R.string.ok), new EditDialog.EdittextClickListener() {
                     @Override
                     public void onClick(String editstr) {
-                        ledTime = Integer.parseInt(editstr);
+                        int time = Integer.parseInt(editstr);
                         // The accepted cycle time is 6 to 65534. Any other number only shows the
                         // hint toast.
-                        if (ledTime >= 6 && ledTime <= 65534) {
+                        if (time >= 6 && time <= 65534) {
+                            ledTime = time;
                             tv_time.setText(editstr);
                             setData();
                         } else {
