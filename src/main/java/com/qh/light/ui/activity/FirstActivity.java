@@ -84,9 +84,11 @@ public class FirstActivity extends BaseActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent mainIntent = new Intent(FirstActivity.this, MainActivity.class);
-                    FirstActivity.this.startActivity(mainIntent);
-                    FirstActivity.this.finish();
+                    if (!tag1) {
+                        Intent mainIntent = new Intent(FirstActivity.this, MainActivity.class);
+                        FirstActivity.this.startActivity(mainIntent);
+                        FirstActivity.this.finish();
+                    }
                 }
             }, splashDuration);
         }
@@ -100,6 +102,12 @@ public class FirstActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        tag1 = true;
+        super.onDestroy();
     }
 
 
