@@ -59,7 +59,8 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 if (cb_switch.isChecked()) {
-                    pwd = (String) PreferenceUtil.get("pwd" + mdevice.getMac(), "1234");
+                    pwd = mdevice != null ? (String) PreferenceUtil.get("pwd" + mdevice.getMac(), "1234") : "1234";
+                    getPwd = pwd;
                     // Register for notifications before sending the check, so the reply is handled
                     // by mBleNotifyCallback.
                     AuarBleOperateTool.getInstance().setNotify(mBleNotifyCallback);
@@ -93,7 +94,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                         // success. The old one comes from preferences so the device can verify the
                         // change.
                         getPwd = newPwd;
-                        pwd = (String) PreferenceUtil.get("pwd" + mdevice.getMac(), "1234");
+                        pwd = mdevice != null ? (String) PreferenceUtil.get("pwd" + mdevice.getMac(), "1234") : "1234";
                         AuarBleOperateTool.getInstance().setPwd(pwd, newPwd, callback);
                     }
 
