@@ -278,6 +278,15 @@ public class BleListviewAdapter
         }
 
 
+        if (myGroup == null) {
+            groupholder.cb_selected.setImageResource(R.mipmap.unselected_icn);
+            groupholder.img_open.setImageResource(R.mipmap.operation_light_default_icn);
+            groupholder.cb_selected.setOnClickListener(null);
+            groupholder.img_open.setOnClickListener(null);
+            groupholder.tv_device_name.setText(groupPosition == 0 ? context.getString(R.string.my_device) : "");
+            return convertView;
+        }
+
         // The group counts as on as soon as any known device in it is on
         for (MyDevice mydevice : myGroup.myDevices) {
             DeviceInfoBean deviceinfobean = BleOperateTool.getInstance().getDeviceBean(mydevice.MAC);
