@@ -313,11 +313,13 @@ public class BleListviewStar4Adapter extends BaseExpandableListAdapter {
         holder.img_open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each device is switched to the opposite of its own isOpen, so in a mixed group
+                // Each device is switched to the opposite of its own light state, so in a mixed group
                 // each light flips rather than all being set alike.
                 if (myGroup!=null&&myGroup.myDevices!=null){
                     for (MyDevice myDevice1:myGroup.myDevices){
-                        BleOperateTool.getInstance().Switch4(myDevice1.MAC,!myDevice1.isOpen);
+                        DeviceInfoBean bean = BleOperateTool.getInstance().getDeviceBean(myDevice1.MAC);
+                        boolean open = bean != null ? bean.open : myDevice1.isOpen;
+                        BleOperateTool.getInstance().Switch4(myDevice1.MAC,!open);
                     }
                 }
             }
