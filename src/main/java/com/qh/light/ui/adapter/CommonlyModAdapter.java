@@ -64,6 +64,8 @@ public class CommonlyModAdapter extends RecyclerView.Adapter<CommonlyModAdapter.
                 holder.img.setImageResource(R.drawable.w_color_bg);
                 holder.img.setColorFilter(mDatas.get(position).color);
             }
+        } else {
+            holder.img.clearColorFilter();
         }
 
         if (mDatas.get(position).isSelect) {
@@ -89,10 +91,12 @@ public class CommonlyModAdapter extends RecyclerView.Adapter<CommonlyModAdapter.
                 onItemClickListener.onItemClick(holder.itemView, position);
             }
         });
-        // With an empty name, a recycled view keeps its previous text.
+        // With an empty name, the text is cleared.
         if (!TextUtils.isEmpty(mDatas.get(position).name)) {
             holder.tv.setText(mDatas.get(position).name);
             holder.tv.setTextColor(mContext.getResources().getColor(R.color.white));
+        } else {
+            holder.tv.setText("");
         }
     }
 
