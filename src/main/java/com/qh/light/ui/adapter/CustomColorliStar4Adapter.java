@@ -128,7 +128,7 @@ public class CustomColorliStar4Adapter
         int pos;
         // Removes the entry pos places from the end; e.g. in [c0,c1,c2,c3,-1,-2] (size 6) pos is 3
         // and c3 is removed.
-        if (mDatas.size()>7)
+        if (mDatas.size()>7 || mDatas.get(mDatas.size()-1).color!=-2)
              pos = 2;
         else pos = 3;
         mDatas.remove(mDatas.size() - pos);
