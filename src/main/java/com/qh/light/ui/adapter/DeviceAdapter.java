@@ -73,6 +73,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.VH> {
             BleDevice bleDevice1 = list.get(i);
             if (bleDevice.getMac().equals(bleDevice1.getMac())) {
                 list.remove(i);
+                i--;
             }
         }
         notifyDataSetChanged();
