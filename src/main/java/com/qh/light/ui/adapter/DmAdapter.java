@@ -113,6 +113,8 @@ public class DmAdapter extends RecyclerView.Adapter<DmAdapter.FirstViewHolder> i
         } else {
             if (!alldata.get(holder.getLayoutPosition()).isGroup) {
                 holder.setVisibility(false, holder.itemView);
+            } else {
+                holder.setVisibility(true, holder.itemView);
             }
             holder.r_arr.setImageResource(R.mipmap.right_arrow_icn);
         }
