@@ -34,8 +34,7 @@ public class GridViewAdapter extends ArrayAdapter<GridItem> {
     }
 
     /**
-     * Replaces only the local list. ArrayAdapter still counts items from the list passed to its
-     * constructor.
+     * Replaces only the local list. The item count is taken from this list.
      */
     public void setGridData(List<GridItem> listdata) {
         this.datalist = listdata;
@@ -53,6 +52,11 @@ public class GridViewAdapter extends ArrayAdapter<GridItem> {
         }
         datalist.get(position).isChecked=true;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return datalist.size();
     }
 
     @Override
