@@ -109,9 +109,11 @@ public void setUnChecked(){
         }else{
             holder.img.setVisibility(View.GONE);
         }
-        // An empty name leaves whatever text the recycled holder showed before.
+        // An empty name shows a blank label.
         if(!TextUtils.isEmpty(mDatas.get(position).name)){
             holder.ic_hook1.setText(mDatas.get(position).name);
+        }else{
+            holder.ic_hook1.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
