@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager with four tabs. The tab count comes from TAB_TITLES, not from the fragment list, so the
- * list in use must hold at least four fragments or getItem throws.
+ * Pager with up to four tabs. The tab count is the smaller of TAB_TITLES and the fragment list in
+ * use, so getItem stays within that list.
  */
 public class SectionsPager11Adapter extends FragmentPagerAdapter {
 
@@ -68,7 +68,7 @@ public class SectionsPager11Adapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return TAB_TITLES.length;
+        return Math.min(TAB_TITLES.length, fragments.size());
     }
 
 
