@@ -22,8 +22,7 @@ import java.util.List;
 public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
    /**
-    * Five tabs. The tab count comes from TAB_TITLES, so the list in use must hold at least five
-    * fragments or getItem throws.
+    * Five tabs. The tab count is the smaller of TAB_TITLES and the fragment list in use.
     */
    @StringRes
     private final int[] TAB_TITLES;
@@ -74,7 +73,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return TAB_TITLES.length;
+        return Math.min(TAB_TITLES.length, fragments.size());
     }
 
 
