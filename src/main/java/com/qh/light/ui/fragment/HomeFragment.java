@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     holder.setText(R.id.tv_num, item.size + "");
                     // For Aurora tiles, a name saved under the MAC wins over the key, and the key
-                    // is used when none is saved. The name is set only when a MAC is known.
+                    // is used when none is saved or no MAC is known.
                     if (!TextUtils.isEmpty(item.mac)) {
                         String name = (String) PreferenceUtil.get(item.mac, "");
                         if (!TextUtils.isEmpty(name)) {
@@ -170,6 +170,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         } else {
                             holder.setText(R.id.tv_name, item.name + "");
                         }
+                    } else {
+                        holder.setText(R.id.tv_name, item.name + "");
                     }
                     holder.setText(R.id.tv_type, "");
                     holder.setImag(R.id.img_light, R.mipmap.auar_light1);
