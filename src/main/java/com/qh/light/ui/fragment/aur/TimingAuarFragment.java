@@ -68,7 +68,7 @@ public class TimingAuarFragment extends BaseFragment implements AuarBleOperateTo
     }
 
     /**
-     * Tags are taken from this field, which increments and is not reset here. The first initData
+     * Tags are taken from this field, which increments and is reset by each initData. The first initData
      * gives 48 slots tagged 0x20 through 0x4F.
      */
     private byte timTag = 0x20;
@@ -122,6 +122,7 @@ public class TimingAuarFragment extends BaseFragment implements AuarBleOperateTo
         AuarBleOperateTool.getInstance().CheckDate();
 
         List<AuarTimingBean> lists = new ArrayList<>();
+        timTag = 0x20;
         for (int i = 0; i < num; i++) {
             AuarTimingBean bean = new AuarTimingBean();
             bean.tag = timTag;
