@@ -444,12 +444,21 @@ public class CfAdjustFragment extends Fragment implements View.OnClickListener {
 
     private CameraDevice mCameraDevice;
 
+    private boolean mCameraActive;
+
+    private HandlerThread mHandlerThread;
+
+    private SurfaceHolder.Callback mHolderCallback;
+
     private Bitmap bitmap;
 
     private CameraDevice.StateCallback stateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(CameraDevice camera) {
-
+            if (!mCameraActive) {
+                camera.close();
+                return;
+            }
             mCameraDevice = camera;
             takePreview();
         }
@@ -465,13 +474,21 @@ public class CfAdjustFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onError(CameraDevice camera, int error) {
-
+            camera.close();
+            if (mCameraDevice == camera) {
+                mCameraDevice = null;
+            }
         }
     };
 
     private void initCamera2() {
+        releaseCamera();
+        mCameraActive = true;
         mHolder = surfaceView.getHolder();
-        mHolder.addCallback(new SurfaceHolder.Callback() {
+        if (mHolderCallback != null) {
+            mHolder.removeCallback(mHolderCallback);
+        }
+        mHolderCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
 
@@ -491,11 +508,13 @@ public class CfAdjustFragment extends Fragment implements View.OnClickListener {
                 }
 
             }
-        });
+        };
+        mHolder.addCallback(mHolderCallback);
         // Session callbacks and the repeating request run on this thread. Image and device
         // callbacks run on the main looper.
         HandlerThread handlerThread = new HandlerThread("Camera2");
         handlerThread.start();
+        mHandlerThread = handlerThread;
         childHandler = new Handler(handlerThread.getLooper());
         mainHandler = new Handler(Looper.getMainLooper());
         mCameraID = "0";
@@ -642,6 +661,15 @@ public class CfAdjustFragment extends Fragment implements View.OnClickListener {
         if (bitmap != null) {
             bitmap.recycle();
         }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
+        if (mHandlerThread != null) {
+            mHandlerThread.quitSafely();
+            mHandlerThread = null;
+        }
+        mCameraActive = false;
 
     }
 
