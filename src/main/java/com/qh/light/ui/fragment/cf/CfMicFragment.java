@@ -67,7 +67,8 @@ public class CfMicFragment extends BaseFragment {
                     }
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            startMusicService();
+                            if(getActivity() != null)
+                                startMusicService();
                         }
                     }, 500);
                 }
@@ -225,6 +226,16 @@ public class CfMicFragment extends BaseFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(audioRecordDemo!=null)
+            audioRecordDemo.stopRecord();
+        audiohandler.removeCallbacksAndMessages(null);
+        if(getActivity() != null)
+            stopMusicService();
     }
 
     Handler audiohandler =new Handler(new Handler.Callback() {
