@@ -397,8 +397,9 @@ public class CfMusicBleFragment extends BaseFragment implements View.OnClickList
             cursor.close();
         }
 
-        // Marks the row for playingId, or row 0 if nothing has played. The index must still be in
-        // range after the reload.
+        // Marks the row for playingId, or row 0 if nothing has played. An index past the reloaded
+        // list is reset to -1.
+        if (playingId >= musicInfos.size()) playingId = -1;
         if (musicInfos != null && musicInfos.size() > 0) {
             if (playingId >= 0)
                 musicInfos.get(playingId).setTag(true);
@@ -523,8 +524,9 @@ public class CfMusicBleFragment extends BaseFragment implements View.OnClickList
         // The player must be back in its idle state before setDataSource is accepted. Without
         // reset, switching tracks throws IllegalStateException.
         myMediaPlayer.reset();// 把各项参数恢复到初始状态
+        FileInputStream is = null;
         try {
-            FileInputStream is = new FileInputStream(musicInfos.get(playingId).getAudioPath());
+            is = new FileInputStream(musicInfos.get(playingId).getAudioPath());
             FileDescriptor fd = is.getFD();
             FileChannel fc = is.getChannel();
             // Plays the whole file: offset 0, length taken from the channel size.
@@ -552,10 +554,11 @@ public class CfMusicBleFragment extends BaseFragment implements View.OnClickList
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-            // A second attempt on the same path. Any failure here is silently dropped, and this
+            closeQuietly(is);
+            // A second attempt on the same path. Any failure here is logged, and this
             // delayed start does not queue UPDATA_UI.
             try {
-                FileInputStream is = new FileInputStream(musicInfos.get(playingId).getAudioPath());
+                is = new FileInputStream(musicInfos.get(playingId).getAudioPath());
                 FileDescriptor fd = is.getFD();
                 FileChannel fc = is.getChannel();
                 myMediaPlayer.setDataSource(fd, 0, fc.size());
@@ -570,8 +573,19 @@ public class CfMusicBleFragment extends BaseFragment implements View.OnClickList
                 }, 100);
                 is.close();
             } catch (Exception error) {
-
+                error.printStackTrace();
             }
+        } finally {
+            closeQuietly(is);
+        }
+    }
+
+    private void closeQuietly(FileInputStream is) {
+        if (is == null) return;
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -998,6 +1012,9 @@ public class CfMusicBleFragment extends BaseFragment implements View.OnClickList
         // The Visualizer is released before the player whose session it listens to.
         if (mVisualizer != null) {
             mVisualizer.release();
+        }
+        if (mEqualizer != null) {
+            mEqualizer.release();
         }
         if (progressBarRunnable != null && mHandler != null)
             mHandler.removeCallbacks(progressBarRunnable);
