@@ -2,6 +2,7 @@ package com.qh.light.ui.fragment.cf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,8 +134,9 @@ public class CfTimingBleFragment extends Fragment{
                     mMyDeviceAdapter.selectId = position;
                     mMyDeviceAdapter.notifyDataSetChanged();
                     time_list.setVisibility(View.VISIBLE);
-                    // TimeDatas is not cleared here, so a slot keeps its old entry if the new
+                    // TimeDatas is cleared here, so a slot falls back to the empty row if the new
                     // device has no stored bytes.
+                    TimeDatas.clear();
                     setTimedata();
                     mTimeAdapter.notifyDataSetChanged();
                 }
@@ -529,6 +531,7 @@ public class CfTimingBleFragment extends Fragment{
     private LayoutInflater mInflator;
     private class MyDeviceAdapter extends BaseAdapter {
         public int selectId = -1;
+        private ColorStateList defaultMacColor;
         public ArrayList<DevBean> macs = new ArrayList<>();
         /**
          * Initialised with the adapter, so the fragment must already be attached to an activity.
@@ -577,6 +580,9 @@ public class CfTimingBleFragment extends Fragment{
             if (convertView == null) {
                 convertView = mInflator.inflate(R.layout.time_device_item, null);
                 item.tv_mac = (TextView) convertView.findViewById(R.id.tv_mac);
+                if (defaultMacColor == null) {
+                    defaultMacColor = item.tv_mac.getTextColors();
+                }
                 item.img_select = (ImageView) convertView.findViewById(R.id.img_select);
             }else {
                 item = (TimeDeviceItem) convertView.getTag();
@@ -592,9 +598,11 @@ public class CfTimingBleFragment extends Fragment{
                 // item.mac is what the device_list click handler reads to choose the device.
                 item.mac = deviceInfo.mac;
             }
-            // Only the selected row gets colorPrimary; no other row has its text colour set here.
+            // Only the selected row gets colorPrimary; other rows get back the layout's text colour.
             if(selectId == position){
                 item.tv_mac.setTextColor(getResources().getColor(R.color.colorPrimary));
+            } else {
+                item.tv_mac.setTextColor(defaultMacColor);
             }
             convertView.setTag(item);
             return convertView;
