@@ -640,7 +640,8 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public void onError(CameraDevice camera, int error) {//发生错误
-
+            camera.close();
+            mCameraDevice = null;
         }
     };
 
@@ -696,7 +697,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public void onConfigureFailed(CameraCaptureSession cameraCaptureSession) {
                 }
-            }, childHandler);
+            }, mainHandler);
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
@@ -715,6 +716,14 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
             /*释放摄像头*/
             mCameraDevice.close();
             mCameraDevice = null;
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
+        if (childHandler != null) {
+            childHandler.getLooper().quitSafely();
+            childHandler = null;
         }
         // Recycling frees the last decoded frame's pixel memory.
         if (bitmap != null) {
