@@ -583,6 +583,9 @@ public class MusicBleFragment extends BaseFragment implements View.OnClickListen
 			cursor.close();
 		}
 		if (musicInfos != null && musicInfos.size() > 0) {
+			if (playingId >= musicInfos.size()) {
+				playingId = 0;
+			}
 			if (playingId >= 0) {
 				musicInfos.get(playingId).setTag(true);
 			} else {
@@ -637,22 +640,25 @@ public class MusicBleFragment extends BaseFragment implements View.OnClickListen
 		try {
 			//设置当前myMediaPlayer播放的audio资源的路径
 			FileInputStream fis = new FileInputStream(musicInfos.get(playingId).getAudioPath());
-			FileDescriptor fd = fis.getFD();
-			FileChannel fc = fis.getChannel();
-			myMediaPlayer.setDataSource(fd,
-					0, fc.size());
-			//开始播放音乐
-			myMediaPlayer.prepare();
-			mHandler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					myMediaPlayer.start();
-					mHandler.sendEmptyMessage(UPDATA_UI);
-				}
-			}, 100);
-			//为myMediaPlayer加入播放完成事件
-			myMediaPlayer.setOnCompletionListener(myOnCompletionListener);
-			fis.close();
+			try {
+				FileDescriptor fd = fis.getFD();
+				FileChannel fc = fis.getChannel();
+				myMediaPlayer.setDataSource(fd,
+						0, fc.size());
+				//开始播放音乐
+				myMediaPlayer.prepare();
+				mHandler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						myMediaPlayer.start();
+						mHandler.sendEmptyMessage(UPDATA_UI);
+					}
+				}, 100);
+				//为myMediaPlayer加入播放完成事件
+				myMediaPlayer.setOnCompletionListener(myOnCompletionListener);
+			} finally {
+				fis.close();
+			}
 		} //调用setDataSource时需要捕获下面几种异常
 		catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -664,21 +670,27 @@ public class MusicBleFragment extends BaseFragment implements View.OnClickListen
 			e.printStackTrace();
 			FileInputStream fis;
 			try {
+				myMediaPlayer.reset();
 				fis = new FileInputStream(musicInfos.get(playingId).getAudioPath());
-				FileDescriptor fd = fis.getFD();
-				FileChannel fc = fis.getChannel();
-				myMediaPlayer.setDataSource(fd,
-						0, fc.size());
-				//开始播放音乐
-				myMediaPlayer.prepare();
-				mHandler.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						myMediaPlayer.start();
-					}
-				}, 100);
-				fis.close();
+				try {
+					FileDescriptor fd = fis.getFD();
+					FileChannel fc = fis.getChannel();
+					myMediaPlayer.setDataSource(fd,
+							0, fc.size());
+					//开始播放音乐
+					myMediaPlayer.prepare();
+					mHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							myMediaPlayer.start();
+							mHandler.sendEmptyMessage(UPDATA_UI);
+						}
+					}, 100);
+				} finally {
+					fis.close();
+				}
 			} catch (Exception e1) {
+				e1.printStackTrace();
 			}
 		}
 	}
@@ -1133,6 +1145,9 @@ public class MusicBleFragment extends BaseFragment implements View.OnClickListen
 		stopMusicService();
 		if (mVisualizer != null) {
 			mVisualizer.release();
+		}
+		if (mEqualizer != null) {
+			mEqualizer.release();
 		}
 		if (progressBarRunnable != null && mHandler != null) {
 			mHandler.removeCallbacks(progressBarRunnable);
