@@ -2,6 +2,7 @@ package com.qh.light.ui.fragment.istar;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,6 +78,15 @@ public class TimingBleFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // tag mirrors the last hidden state and gates the handler refreshes below.
         tag = hidden;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myApplication != null && myApplication.timingHandler == timingHander) {
+            myApplication.timingHandler = null;
+        }
+        timingHander.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     public static TimingBleFragment newInstance(int index) {
@@ -544,6 +554,7 @@ public class TimingBleFragment extends BaseFragment {
                 view = mInflator.inflate(R.layout.time_device_item, null);
                 item.tv_mac = (TextView) view.findViewById(R.id.tv_mac);
                 item.img_select = (ImageView) view.findViewById(R.id.img_select);
+                item.defaultColor = item.tv_mac.getTextColors();
             } else {
                 // A recycled view already carries its TimeDeviceItem from an earlier call.
                 item = (TimeDeviceItem) view.getTag();
@@ -565,6 +576,8 @@ public class TimingBleFragment extends BaseFragment {
             }
             if (selectId == i) {
                 item.tv_mac.setTextColor(getResources().getColor(R.color.colorPrimary));
+            } else if (item.defaultColor != null) {
+                item.tv_mac.setTextColor(item.defaultColor);
             }
             view.setTag(item);
             return view;
@@ -577,6 +590,7 @@ public class TimingBleFragment extends BaseFragment {
     public class TimeDeviceItem {
         public ImageView img_select;
         public TextView tv_mac;
+        public ColorStateList defaultColor;
         public String name;
         public String mac;
     }
