@@ -455,6 +455,7 @@ public class Star1AdjustFragment extends BaseFragment implements View.OnClickLis
     private CameraCaptureSession mCameraCaptureSession;// camera捕获会话
     private CameraDevice mCameraDevice;// camera设备
     private Handler childHandler, mainHandler;
+    private SurfaceHolder.Callback mSurfaceCallback;
 
 
     @Override
@@ -474,7 +475,8 @@ public class Star1AdjustFragment extends BaseFragment implements View.OnClickLis
     private void initCamera2() {
 
         mHolder = surfaceView.getHolder();
-        mHolder.addCallback(new SurfaceHolder.Callback() {
+        if (mSurfaceCallback != null) mHolder.removeCallback(mSurfaceCallback);
+        mSurfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
 
@@ -494,7 +496,8 @@ public class Star1AdjustFragment extends BaseFragment implements View.OnClickLis
                     mCameraDevice = null;
                 }
             }
-        });
+        };
+        mHolder.addCallback(mSurfaceCallback);
         // 启动一个新线程
         HandlerThread handlerThread = new HandlerThread("Camera2");
         handlerThread.start();
@@ -575,6 +578,8 @@ public class Star1AdjustFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onError(CameraDevice camera, int error) {// 发生错误
+            camera.close();
+            mCameraDevice = null;
         }
     };
 
@@ -648,6 +653,13 @@ public class Star1AdjustFragment extends BaseFragment implements View.OnClickLis
         }
         if (null!=bitmap){
             bitmap.recycle();
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
+        if (childHandler != null) {
+            childHandler.getLooper().quitSafely();
         }
     }
 }
