@@ -382,11 +382,22 @@ public class Star1ModFragment extends BaseFragment {
             @Override
             public void onItemSelected(WheelView wheelView, int index) {
                 // With no quick pick highlighted, it stays cleared. Otherwise the highlight moves
-                // to index + 1.
+                // to the quick pick storing mode index + 1, or is cleared if none does.
                 if (commonlyModAdapter.getPosition() <= 0) {
                     commonlyModAdapter.setUnChecked();
                 } else {
-                    commonlyModAdapter.setPosition(index + 1);
+                    int pickPos = -1;
+                    for (int i = 1; i < Commonly.length; i++) {
+                        if (Commonly[i] == index + 1) {
+                            pickPos = i;
+                            break;
+                        }
+                    }
+                    if (pickPos > 0) {
+                        commonlyModAdapter.setPosition(pickPos);
+                    } else {
+                        commonlyModAdapter.setUnChecked();
+                    }
                 }
                 modId = index + 1;
                 setMod(isCustom);
