@@ -58,11 +58,10 @@ public class Star10MusicBleFragment extends BaseFragment implements View.OnClick
     public static final int Light_COLOR_CHANGE = 3;// 更新灯光color
 
     /**
-     * Paths matching any alternative are skipped by isFind. The leading '.' is unescaped, so it
-     * matches any one character before the letters, anywhere in the path.
+     * Paths ending in any of these extensions are skipped by isFind.
      */
     private static final String MUSIC_NAME =
-            ".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR";
+            "\\.(m4a|M4A|aac|AAC|WAV|wav|amr|AMR)$";
     private static final float VISUALIZER_HEIGHT_DIP = 100f;
     public static final int MAXCOLOR = 200;
     private String mTimerFormat = "%02d:%02d";
@@ -436,6 +435,9 @@ public class Star10MusicBleFragment extends BaseFragment implements View.OnClick
 
         // Highlights the current track, or the first one when nothing has played yet.
         if (musicInfos != null && musicInfos.size() > 0) {
+            if (playingId >= musicInfos.size()) {
+                playingId = -1;
+            }
             if (playingId >= 0) {
                 musicInfos.get(playingId).setTag(true);
             } else {
@@ -495,22 +497,25 @@ public class Star10MusicBleFragment extends BaseFragment implements View.OnClick
         myMediaPlayer.reset();
         try {
             FileInputStream fis = new FileInputStream(musicInfos.get(playingId).getAudioPath());
-            FileDescriptor fd = fis.getFD();
-            FileChannel channel = fis.getChannel();
-            // The length from the channel plays the whole file. Closing the stream after prepare()
-            // is allowed, because the player keeps its own copy of the descriptor.
-            myMediaPlayer.setDataSource(fd, 0, channel.size());
-            myMediaPlayer.prepare();
-            // start() and the UI refresh are posted 100 ms after the synchronous prepare().
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    myMediaPlayer.start();
-                    mHandler.sendEmptyMessage(UPDATA_UI);//更新ui
-                }
-            }, 100);
-            myMediaPlayer.setOnCompletionListener(myOnCompletionListener);
-            fis.close();
+            try {
+                FileDescriptor fd = fis.getFD();
+                FileChannel channel = fis.getChannel();
+                // The length from the channel plays the whole file. Closing the stream after prepare()
+                // is allowed, because the player keeps its own copy of the descriptor.
+                myMediaPlayer.setDataSource(fd, 0, channel.size());
+                myMediaPlayer.prepare();
+                // start() and the UI refresh are posted 100 ms after the synchronous prepare().
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        myMediaPlayer.start();
+                        mHandler.sendEmptyMessage(UPDATA_UI);//更新ui
+                    }
+                }, 100);
+                myMediaPlayer.setOnCompletionListener(myOnCompletionListener);
+            } finally {
+                fis.close();
+            }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -518,10 +523,11 @@ public class Star10MusicBleFragment extends BaseFragment implements View.OnClick
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            // Opens and prepares the same file a second time, without reset() and without posting
-            // a UI update. Any failure in this attempt is dropped, and the player stays unstarted.
+            // Opens and prepares the same file a second time after reset(), posting a UI update
+            // once it starts. A failure in this attempt is printed, and the player stays unstarted.
             e.printStackTrace();
             try {
+                myMediaPlayer.reset();
                 FileInputStream fis = new FileInputStream(musicInfos.get(playingId).getAudioPath());
                 FileDescriptor fd = fis.getFD(); // 获取音频文件的文件描述
                 FileChannel channel = fis.getChannel(); // 从文件中获取字节
@@ -531,10 +537,12 @@ public class Star10MusicBleFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void run() {
                         myMediaPlayer.start();
+                        mHandler.sendEmptyMessage(UPDATA_UI);//更新ui
                     }
                 }, 100);
                 fis.close();
             } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
     }
@@ -882,10 +890,18 @@ public class Star10MusicBleFragment extends BaseFragment implements View.OnClick
         if (mVisualizer != null) {// 记得释放。。。。
             mVisualizer.release();
         }
+        if (mEqualizer != null) {
+            mEqualizer.release();
+        }
         if (progressBarRunnable != null) {
             if (mHandler != null) {
                 mHandler.removeCallbacks(progressBarRunnable);
             }
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        musicHandler.removeCallbacksAndMessages(null);
+        if (myApplication != null && myApplication.musicHandler == musicHandler) {
+            myApplication.musicHandler = null;
         }
         if (myMediaPlayer != null) {
             myMediaPlayer.release();
