@@ -2,6 +2,7 @@ package com.qh.light.ui.fragment.istar10;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -234,6 +235,15 @@ public class Star10TimingBleFragment extends BaseFragment {
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (myApplication != null && myApplication.timingHandler == timingHander) {
+			myApplication.timingHandler = null;
+		}
+		timingHander.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 	/**
 	 * Rebuilds the device list from the BLE device table, skipping entries without a BLE device,
 	 * then reloads the timers for the selected MAC.
@@ -306,6 +316,7 @@ public class Star10TimingBleFragment extends BaseFragment {
 	private class MyDeviceAdapter extends BaseAdapter {
 		public ArrayList<DevBean> macs = new ArrayList<>();
 		public int selectId = -1;
+		private ColorStateList defaultTextColor;
 
 		public MyDeviceAdapter() {
 			super();
@@ -350,6 +361,9 @@ public class Star10TimingBleFragment extends BaseFragment {
 				view = mInflator.inflate(R.layout.time_device_item, null);
 				mTimeDeviceItem.tv_mac = (TextView) view.findViewById(R.id.tv_mac);
 				mTimeDeviceItem.img_select = (ImageView) view.findViewById(R.id.img_select);
+				if (defaultTextColor == null) {
+					defaultTextColor = mTimeDeviceItem.tv_mac.getTextColors();
+				}
 			} else {
 				mTimeDeviceItem = (TimeDeviceItem) view.getTag();
 			}
@@ -366,6 +380,8 @@ public class Star10TimingBleFragment extends BaseFragment {
 			}
 			if (selectId == i) {
 				mTimeDeviceItem.tv_mac.setTextColor(getResources().getColor(R.color.colorPrimary));
+			} else if (defaultTextColor != null) {
+				mTimeDeviceItem.tv_mac.setTextColor(defaultTextColor);
 			}
 			view.setTag(mTimeDeviceItem);
 			return view;
