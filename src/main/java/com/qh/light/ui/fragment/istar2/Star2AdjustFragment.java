@@ -415,10 +415,9 @@ public class Star2AdjustFragment extends BaseFragment  implements View.OnClickLi
             isChoose=true;
             adapter.setUnChecked();
             if (position == 0) {
-                // The first classic item is "W". It sends white mode using the white slider for
-                // both the mode byte and the progress. The byte cast keeps only the low 8 bits, so
-                // progress 200 would become -56.
-                MyColor c = new MyColor(0, (byte) seekbar_w.getProgress(), seekbar_w.getProgress());
+                // The first classic item is "W". It sends white mode (mode byte 1) using the white
+                // slider for the progress.
+                MyColor c = new MyColor(0, (byte) 1, seekbar_w.getProgress());
                 setColor(c);
             } else {
                 cacheColor = adapter1.getItemColor();
@@ -485,6 +484,7 @@ public class Star2AdjustFragment extends BaseFragment  implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         releaseCamera();
+        releaseCameraThread();
     }
 
     public void getColor() {
@@ -553,6 +553,7 @@ public class Star2AdjustFragment extends BaseFragment  implements View.OnClickLi
                 }
             }
         });
+        releaseCameraThread();
         HandlerThread handlerThread = new HandlerThread("Camera2");
         handlerThread.start();
         childHandler = new Handler(handlerThread.getLooper());
@@ -614,7 +615,8 @@ public class Star2AdjustFragment extends BaseFragment  implements View.OnClickLi
 
         @Override
         public void onError(CameraDevice camera, int error) {
-
+            camera.close();
+            mCameraDevice = null;
         }
     };
 
@@ -694,6 +696,17 @@ public class Star2AdjustFragment extends BaseFragment  implements View.OnClickLi
         // The last sampled frame is recycled here, so any later getColor call needs a new frame.
         if (bitmap!=null)bitmap.recycle();
 
+    }
+
+    private void releaseCameraThread() {
+        if (childHandler != null) {
+            childHandler.getLooper().quitSafely();
+            childHandler = null;
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
     }
 
 
