@@ -224,6 +224,7 @@ public class MicStar4Fragment extends BaseFragment {
                     // Phone levels stop arriving in this mode, so the ring is reset here.
                     mic_animaview.setPosition(0);
                     lin_mod_type.setVisibility(View.VISIBLE);
+                    rel_brightness.setVisibility(View.VISIBLE);
                     isPhoneMic = false;
                     if (audioRecordDemo != null)
                         audioRecordDemo.stopRecord();
@@ -310,6 +311,7 @@ public class MicStar4Fragment extends BaseFragment {
 
     //绑定并启动前台服务
     private void startMusicService() {
+        if (getActivity() == null) return;
         if (intent != null) intent = null;
         intent = new Intent().setClass(getActivity(), ForeService.class);
         getActivity().bindService(intent, conn, Service.BIND_AUTO_CREATE);
