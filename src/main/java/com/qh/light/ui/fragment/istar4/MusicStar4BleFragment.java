@@ -103,7 +103,7 @@ public class MusicStar4BleFragment extends BaseFragment implements View.OnClickL
                 Random random = new Random();
                 int nextInt = random.nextInt(musicInfos.size());
 
-                while (playingId == nextInt) {
+                while (playingId == nextInt && musicInfos.size() > 1) {
                     nextInt = random.nextInt(musicInfos.size());
                 }
                 playingId = nextInt;
@@ -689,6 +689,9 @@ public class MusicStar4BleFragment extends BaseFragment implements View.OnClickL
         }
         if (musicInfos != null && musicInfos.size() > 0) {
             // Marks the current row, or row 0 when nothing has played, before the list is redrawn.
+            if (playingId >= musicInfos.size()) {
+                playingId = -1;
+            }
             if (playingId >= 0) {
                 musicInfos.get(playingId).setTag(true);
             } else {
@@ -806,9 +809,10 @@ public class MusicStar4BleFragment extends BaseFragment implements View.OnClickL
         }
 
         myMediaPlayer.reset();
+        FileInputStream input = null;
         try {
 
-            FileInputStream input = new FileInputStream(musicInfos.get(playingId).getAudioPath());
+            input = new FileInputStream(musicInfos.get(playingId).getAudioPath());
             FileDescriptor fileDescriptor = input.getFD();  //得到FileDescriptor
             FileChannel fileChannel = input.getChannel();
             // Plays the whole file by passing its full length from the channel. The stream is
@@ -836,9 +840,11 @@ public class MusicStar4BleFragment extends BaseFragment implements View.OnClickL
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            closeInput(input);
+            myMediaPlayer.reset();
             try {
 
-                FileInputStream input = new FileInputStream(musicInfos.get(playingId).getAudioPath());
+                input = new FileInputStream(musicInfos.get(playingId).getAudioPath());
                 FileDescriptor fileDescriptor = input.getFD();  //得到FileDescriptor
                 FileChannel fileChannel = input.getChannel();
                 myMediaPlayer.setDataSource(fileDescriptor, 0, fileChannel.size());
@@ -856,13 +862,25 @@ public class MusicStar4BleFragment extends BaseFragment implements View.OnClickL
                 input.close();
 
             } catch (Exception ee) {
-
+                ee.printStackTrace();
             }
 
 
+        } finally {
+            closeInput(input);
         }
 
 
+    }
+
+    private void closeInput(FileInputStream input) {
+        if (input != null) {
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public int db = 0;
@@ -1283,6 +1301,9 @@ public class MusicStar4BleFragment extends BaseFragment implements View.OnClickL
         stopMusicService();
         if (mVisualizer != null) {
             mVisualizer.release();
+        }
+        if (mEqualizer != null) {
+            mEqualizer.release();
         }
         if (progressBarRunnable != null && mHandler != null) {
             mHandler.removeCallbacks(progressBarRunnable);
