@@ -665,7 +665,7 @@ public class Star4AdjustFragment extends BaseFragment implements View.OnClickLis
     // 初始化 相机
     private void initCamera2() {
         mHolder = surfaceView.getHolder();
-        mHolder.addCallback(new SurfaceHolder.Callback() {
+        mHolder.addCallback(mSurfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
 
@@ -736,6 +736,7 @@ public class Star4AdjustFragment extends BaseFragment implements View.OnClickLis
     private Handler childHandler;
     private CameraManager mCameraManager; // 摄像头管理器
     private SurfaceHolder mHolder;
+    private SurfaceHolder.Callback mSurfaceCallback;
     private CameraCaptureSession mCameraCaptureSession;
     private CameraDevice mCameraDevice;
 
@@ -759,7 +760,8 @@ public class Star4AdjustFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onError(CameraDevice camera, int error) {
-
+            camera.close();
+            mCameraDevice = null;
         }
     };
 
@@ -835,6 +837,18 @@ public class Star4AdjustFragment extends BaseFragment implements View.OnClickLis
         if (null != mCameraDevice) {
             mCameraDevice.close();
             mCameraDevice = null;
+        }
+        if (null != mImageReader) {
+            mImageReader.close();
+            mImageReader = null;
+        }
+        if (null != childHandler) {
+            childHandler.getLooper().quitSafely();
+            childHandler = null;
+        }
+        if (null != mHolder && null != mSurfaceCallback) {
+            mHolder.removeCallback(mSurfaceCallback);
+            mSurfaceCallback = null;
         }
         if (bitmap != null) bitmap.recycle();
     }
