@@ -82,6 +82,7 @@ public class Star4ModFragment extends BaseFragment {
         mod_customs4 = getResources().getStringArray(R.array.mod_customs4);
         mod_customs5 = getResources().getStringArray(R.array.mod_customs5);
 
+        mod_customs.clear();
         mod_customs.add(mod_customs0);
         mod_customs.add(mod_customs1);
         mod_customs.add(mod_customs2);
@@ -114,6 +115,7 @@ public class Star4ModFragment extends BaseFragment {
         setListener();
 
         // Builds one tab per entry of mod_hc.
+        mSource.clear();
         for (int i1 = 0; i1 < tabs.length; i1++) {
             ModHcBean modHcBean = new ModHcBean();
             modHcBean.name = tabs[i1];
@@ -165,11 +167,22 @@ public class Star4ModFragment extends BaseFragment {
         // A limit equal to the page count keeps every page alive, so Fragmentlist entries stay the
         // live fragments that are read for the current mode.
         viewPager.setOffscreenPageLimit(mSource.size());
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getActivity()
-                .getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return Fragmentlist.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment f = (Fragment) super.instantiateItem(container, position);
+                if (f instanceof PagerFragment) {
+                    ((PagerFragment) f).SetCallBack(PagerFragmentCallBack, position);
+                } else if (f instanceof PagerCustom4Fragment) {
+                    ((PagerCustom4Fragment) f).SetCallBack(PagerCustomFragmentCallBack);
+                }
+                Fragmentlist.set(position, f);
+                return f;
             }
 
             @Override
