@@ -2,6 +2,7 @@ package com.qh.light.ui.fragment.istar4;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -78,6 +79,15 @@ public class Star4TimingBleFragment extends BaseFragment {
         // tag holds the last hidden flag and starts false. The handler refreshes only while
         // onHiddenChanged last reported the fragment hidden.
         tag = hidden;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myApplication != null && myApplication.timingHandler == timingHander) {
+            myApplication.timingHandler = null;
+        }
+        timingHander.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private TextView tv_select;
@@ -171,6 +181,7 @@ public class Star4TimingBleFragment extends BaseFragment {
                     mMyDeviceAdapter.selectId = position;
                     mMyDeviceAdapter.notifyDataSetChanged();
                     time_list.setVisibility(View.VISIBLE);
+                    TimeDatas.clear();
                     setTimedata();
                     mTimeAdapter.notifyDataSetChanged();
                 }
@@ -728,6 +739,7 @@ public class Star4TimingBleFragment extends BaseFragment {
         public ArrayList<DevBean> macs = new ArrayList<>();
         private LayoutInflater mInflator = getActivity().getLayoutInflater();
         public int selectId = -1;
+        private ColorStateList mDefaultColor;
 
         public MyDeviceAdapter() {
         }
@@ -779,6 +791,7 @@ public class Star4TimingBleFragment extends BaseFragment {
                 view = mInflator.inflate(R.layout.time_device_item, null);
                 viewHolder.tv_mac = (TextView) view.findViewById(R.id.tv_mac);
                 viewHolder.img_select = (ImageView) view.findViewById(R.id.img_select);
+                mDefaultColor = viewHolder.tv_mac.getTextColors();
 
 
             } else {
@@ -798,10 +811,11 @@ public class Star4TimingBleFragment extends BaseFragment {
                 viewHolder.name = mDevBean.name;
             }
 
-            // Only the selected row is recoloured. Other rows keep the colour from the layout, or
-            // from the reused view.
+            // Only the selected row is recoloured. Other rows get the colour from the layout back.
             if (selectId == position) {
                 viewHolder.tv_mac.setTextColor(getResources().getColor(R.color.colorPrimary));
+            } else if (mDefaultColor != null) {
+                viewHolder.tv_mac.setTextColor(mDefaultColor);
             }
             view.setTag(viewHolder);
             return view;
