@@ -839,7 +839,10 @@ public class Star5AdjustFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onError(CameraDevice camera, int error) {//发生错误
-
+            camera.close();
+            if (mCameraDevice == camera) {
+                mCameraDevice = null;
+            }
         }
     };
 
@@ -883,7 +886,7 @@ public class Star5AdjustFragment extends BaseFragment implements View.OnClickLis
                                 super.onCaptureCompleted(session, request, result);
                             }
                         }, childHandler);
-                    } catch (CameraAccessException e) {
+                    } catch (CameraAccessException | IllegalStateException e) {
                         e.printStackTrace();
                     }
                 }
@@ -912,6 +915,14 @@ public class Star5AdjustFragment extends BaseFragment implements View.OnClickLis
         }
         if (bitmap != null) {
             bitmap.recycle();
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
+        if (childHandler != null) {
+            childHandler.getLooper().quitSafely();
+            childHandler = null;
         }
 
     }
