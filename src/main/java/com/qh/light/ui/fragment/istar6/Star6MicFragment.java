@@ -193,6 +193,9 @@ public class Star6MicFragment extends BaseFragment {
                     Runnable runnable5 = new Runnable() {
                         @Override
                         public void run() {
+                            if (!isPhoneMic || getActivity() == null) {
+                                return;
+                            }
                             if (audioRecordDemo != null) {
                                 audioRecordDemo.startRecord();
                             } else {
@@ -210,6 +213,7 @@ public class Star6MicFragment extends BaseFragment {
                     mic_animaview.setPosition(0);
 
                     lin_mod_type.setVisibility(View.VISIBLE);
+                    rel_brightness.setVisibility(View.VISIBLE);
                     isPhoneMic=false;
                     if (audioRecordDemo != null) {
                         audioRecordDemo.stopRecord();
@@ -355,6 +359,9 @@ public static final int PERMISSIONSCODE = 0x03F9;
      * startForegroundService.
      */
     private void startMusicService() {
+        if (getActivity() == null) {
+            return;
+        }
         if (intent != null) {
             intent = null;
         }
