@@ -80,6 +80,7 @@ public class Start8ModFragment extends BaseFragment {
         mod_customs3 = getResources().getStringArray(R.array.mod_customs3);
         mod_customs4 = getResources().getStringArray(R.array.mod_customs4);
         mod_customs5 = getResources().getStringArray(R.array.mod_customs5);
+        mod_customs.clear();
         mod_customs.add(mod_customs0);
         mod_customs.add(mod_customs1);
         mod_customs.add(mod_customs2);
@@ -109,6 +110,7 @@ public class Start8ModFragment extends BaseFragment {
 
         setListener();
         
+        mSource.clear();
         for (int i = 0; i < tabs.length; i++) {
             ModHcBean modHcBean = new ModHcBean();
             modHcBean.name = tabs[i];
@@ -167,7 +169,7 @@ public class Start8ModFragment extends BaseFragment {
         // The limit equals the page count, so every page stays alive. The instances in
         // Fragmentlist then keep the mod, colors and modId that the handlers here read back.
         viewPager.setOffscreenPageLimit(mSource.size());
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return Fragmentlist.size();
@@ -252,7 +254,8 @@ public class Start8ModFragment extends BaseFragment {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Offsets pile up during a drag and are cleared only when a page is selected.
+                // Offsets pile up during a drag and are cleared when a page is selected or the
+                // pager comes to rest.
                 // Direction is judged from the first two samples of the current swipe, and the
                 // strip moves only after a third sample arrives.
                 positionOffsetPixels_.add(positionOffsetPixels);
@@ -296,7 +299,9 @@ public class Start8ModFragment extends BaseFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    positionOffsetPixels_.clear();
+                }
             }
         });
 
