@@ -336,11 +336,19 @@ public class Star9ModFragment extends BaseFragment {
             @Override
             public void onItemSelected(WheelView wheel, int position) {
                 // If no quick-pick or only AUTO is highlighted, the highlight is cleared.
-                // Otherwise it moves to the wheel index plus one.
+                // Otherwise it moves to the slot holding the chosen mode, or is cleared if none does.
                 if (commonlyModAdapter.getPosition() <= 0) {
                     commonlyModAdapter.setUnChecked();
                 } else {
-                    commonlyModAdapter.setPosition(position + 1);
+                    int slot = -1;
+                    for (int i = Commonly.length - 1; i > 0; i--) {
+                        if (Commonly[i] == position + 1) slot = i;
+                    }
+                    if (slot > 0) {
+                        commonlyModAdapter.setPosition(slot);
+                    } else {
+                        commonlyModAdapter.setUnChecked();
+                    }
                 }
                 modId = (position + 1);
                 setMod(isCustom);
