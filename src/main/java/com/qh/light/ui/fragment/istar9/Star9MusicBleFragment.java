@@ -52,7 +52,7 @@ import java.util.regex.Pattern;
 
 public class Star9MusicBleFragment extends BaseFragment implements View.OnClickListener {
     //需要过滤掉的音频格式
-    private static final String MUSIC_NAME = ".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR";
+    private static final String MUSIC_NAME = "\\.(m4a|M4A|aac|AAC|WAV|wav|amr|AMR)$";
     public static final int PERMISSIONSCODE = 1016;
     private static final float VISUALIZER_HEIGHT_DIP = 100.0F;
 
@@ -602,9 +602,12 @@ public class Star9MusicBleFragment extends BaseFragment implements View.OnClickL
 
         //标记当前播放的歌曲
         if (musicInfos != null && musicInfos.size() > 0) {
+            if (playingId >= musicInfos.size()) {
+                playingId = -1;
+            }
             if (playingId >= 0) {
-                // playingId survives reloads and must still be a valid index into the rebuilt
-                // list.
+                // playingId survives reloads; an index past the end of the rebuilt list is
+                // cleared to -1.
                 musicInfos.get(playingId).setTag(true);
             } else {
                 musicInfos.get(0).setTag(true);
@@ -623,7 +626,7 @@ public class Star9MusicBleFragment extends BaseFragment implements View.OnClickL
     Pattern patternx = Pattern.compile(MUSIC_NAME); //制定规则
 
     /**
-     * True when the pattern is found anywhere in the path; such files are left out of the list.
+     * True when the path ends with one of the filtered extensions; such files are left out of the list.
      */
     private boolean isFind(String path) {  //判断路径是否是需要过滤的格式
         return patternx.matcher(path).find();
@@ -929,10 +932,11 @@ public class Star9MusicBleFragment extends BaseFragment implements View.OnClickL
         myMediaPlayer.reset();  //重置
 
         //音频
+        FileInputStream fis = null;
         try {
             // The file is opened by the path from the DATA column, and the player gets the
             // descriptor with an explicit length taken from the channel size.
-            FileInputStream fis = new FileInputStream(musicInfos.get(playingId).getAudioPath()); // 获取该歌曲的输入流
+            fis = new FileInputStream(musicInfos.get(playingId).getAudioPath()); // 获取该歌曲的输入流
 
             FileDescriptor fd = fis.getFD();
             FileChannel chan = fis.getChannel();
@@ -963,10 +967,12 @@ public class Star9MusicBleFragment extends BaseFragment implements View.OnClickL
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-            // On IOException the same file is opened and prepared once more without reset. A
-            // second failure of any kind ends with no playback and no UI refresh.
+            // On IOException the player is reset and the same file is opened and prepared once
+            // more. A second failure of any kind ends with no playback and no UI refresh.
             try {
-                FileInputStream fis = new FileInputStream(musicInfos.get(playingId).getAudioPath()); // 获取该歌曲的输入流
+                closeQuietly(fis);
+                myMediaPlayer.reset();
+                fis = new FileInputStream(musicInfos.get(playingId).getAudioPath()); // 获取该歌曲的输入流
                 FileDescriptor fd = fis.getFD();
                 FileChannel chan = fis.getChannel();
                 myMediaPlayer.setDataSource(fd, 0, chan.size());
@@ -980,6 +986,18 @@ public class Star9MusicBleFragment extends BaseFragment implements View.OnClickL
 
                 fis.close();
             } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        } finally {
+            closeQuietly(fis);
+        }
+    }
+
+    private void closeQuietly(FileInputStream fis) {
+        if (fis != null) {
+            try {
+                fis.close();
+            } catch (IOException e) {
             }
         }
     }
@@ -1428,6 +1446,10 @@ public class Star9MusicBleFragment extends BaseFragment implements View.OnClickL
         // player.
         if (mVisualizer != null) {
             mVisualizer.release();
+        }
+
+        if (mEqualizer != null) {
+            mEqualizer.release();
         }
 
         if (progressBarRunnable != null && mHandler != null) {
