@@ -66,6 +66,8 @@ public class ColorPickView extends View {
     private Bitmap bitmapBack;
     public ColorPickView(Context context) {
         super(context);
+        this.context = context;
+        init(null);
     }
 
     public ColorPickView(Context context, AttributeSet attrs) {
@@ -256,7 +258,7 @@ public class ColorPickView extends View {
         StringBuilder result = new StringBuilder(
                 Integer.toHexString(value & 0xFF));
         while (result.length() < 2) {
-            result.append("0");
+            result.insert(0, "0");
         }
         return result.toString().toUpperCase();
     }
