@@ -31,6 +31,8 @@ public class MSeekBar extends View {
 
     public MSeekBar(Context context) {
         super(context);
+        this.context = context;
+        init(null);
     }
 
     public MSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
