@@ -77,13 +77,13 @@ public class MaskFilterView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Read before super.onMeasure, so these come from the previous measure pass.
-        centerX = getLeft() + getMeasuredWidth() / 2;
-        centerY = getTop() + getMeasuredHeight() / 2;
-        viewWidth = getMeasuredWidth();
-        viewHeight = getMeasuredHeight();
         // The width spec is passed for both dimensions, so the view measures square.
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        // Read after super.onMeasure, so these come from the current measure pass.
+        centerX = getMeasuredWidth() / 2;
+        centerY = getMeasuredHeight() / 2;
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
 
     }
 
