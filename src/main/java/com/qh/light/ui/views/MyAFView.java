@@ -54,6 +54,7 @@ public class MyAFView extends View
     public MyAFView(Context context)
     {
         super(context);
+        setPaint(context, null);
     }
 
 
