@@ -49,6 +49,7 @@ public class MyAFViewW extends View {
 
     public MyAFViewW(Context context) {
         super(context);
+        setPaint(context, null);
     }
 
     public MyAFViewW(Context context, AttributeSet attrs) {
@@ -62,8 +63,8 @@ public class MyAFViewW extends View {
     }
 
     /**
-     * Only the attribute constructors call this, so a view built with the context-only constructor
-     * has no paint and no bar list. The numeric indexes are positions in the mafview styleable.
+     * Every constructor calls this; the context-only constructor passes null attrs, so the defaults
+     * apply. The numeric indexes are positions in the mafview styleable.
      */
     public void setPaint(Context context, AttributeSet attrs) {
         int markerColorDefault = ContextCompat.getColor(context, R.color.colorPrimary);
@@ -130,10 +131,9 @@ public class MyAFViewW extends View {
             db = mRectHeight * 0.95;
         }
         anInts = getData(Strength);
-        // getData returns 6 to 18 values per group, usually more than there are bars. get(i) past
-        // the last bar throws, and the empty catch swallows it, so only the first mRectCount
-        // values land.
-        for (int i = 0; i < anInts.size(); i++) {
+        // getData returns 6 to 18 values per group, usually more than there are bars. The loop
+        // stops at the last bar, so only the first mRectCount values land.
+        for (int i = 0; i < anInts.size() && i < strengthArr.size(); i++) {
             try {
                 strengthArr.get(i).strength = db + (mRectHeight - db) * anInts.get(i);
                 strengthArr.get(i).isShow = true;
@@ -179,9 +179,9 @@ public class MyAFViewW extends View {
         int width = getWidth();
         int height = getHeight();
         // Example: width 300, 10 bars and offset 2 give mRectHeight half the height and mRectWidth
-        // 32. A bar count of 0 divides by zero here.
+        // 30. A bar count of 0 divides by zero here.
         mRectHeight = height / 2;
-        mRectWidth = width / mRectCount + offset;
+        mRectWidth = width / mRectCount;
         LinearGradient linearGradient = new LinearGradient(0, 0, mRectWidth, mRectHeight, topColor, downColor, Shader.TileMode.MIRROR);
         mRectPaint.setShader(linearGradient);
     }
@@ -205,12 +205,12 @@ public class MyAFViewW extends View {
                 top = bottom;
                 if (strengthArr.get(i).isShow) {
                     // Strength steps 2 px per frame toward mRectHeight, so bars shrink toward the
-                    // center line and then hover within 2 px of it.
+                    // center line and then hold 2 px from it.
                     if (strengthArr.get(i).strength >= mRectHeight) {
                         strengthArr.get(i).strength -= 2;
                         bottom = (float) strengthArr.get(i).strength;
                         top = bottom;
-                    } else if (strengthArr.get(i).strength >= mRectHeight) {
+                    } else if (strengthArr.get(i).strength >= mRectHeight - 2) {
                         bottom = mRectHeight - 2;
                         top = bottom;
                     } else {
