@@ -45,7 +45,7 @@ public class MyGradientView extends View {
 
     /**
      * width and height are 0 when the constructor calls this, so the first shaders center near the
-     * top-left corner. Only setColor rebuilds them with measured sizes.
+     * top-left corner. onMeasure and setColor rebuild them with measured sizes.
      */
     private void init() {
 
@@ -82,6 +82,7 @@ public class MyGradientView extends View {
         height = MeasureSpec.getSize(heightMeasureSpec);
         Log.e(" = = = ", "onMeasure: " + width);
         Log.e(" = = = ", "onMeasure: " + height);
+        init();
         setMeasuredDimension(width, height);
     }
 }
