@@ -73,7 +73,10 @@ public class MySeekBar extends AppCompatSeekBar implements View.OnTouchListener 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (bgBitmap != null) {
-                    mRockPosition.set(seekBar.getThumb().getBounds().centerX(), bgBitmap.getHeight() / 2);
+                    int trackWidth = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
+                    int thumbX = seekBar.getThumb().getBounds().centerX() - seekBar.getThumbOffset();
+                    int x = trackWidth > 0 ? thumbX * bgBitmap.getWidth() / trackWidth : thumbX;
+                    mRockPosition.set(x, bgBitmap.getHeight() / 2);
                 }
                 // Color is reported only when a bitmap was captured, since getRGB reads bgBitmap.
                 if (bgBitmap != null && onSeekBarAndtextChangeListener != null) {
