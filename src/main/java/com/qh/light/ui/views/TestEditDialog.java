@@ -77,6 +77,12 @@ public class TestEditDialog extends Dialog {
         if (!TextUtils.isEmpty(msg)) {
             et_pwd.setText(msg);
         }
+        if (!TextUtils.isEmpty(cancel)) {
+            btn_cancle.setText(cancel);
+        }
+        if (!TextUtils.isEmpty(ok)) {
+            btn_confirm.setText(ok);
+        }
         btn_cancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
