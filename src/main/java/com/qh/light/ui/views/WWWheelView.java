@@ -94,6 +94,7 @@ public class WWWheelView extends View {
     public WWWheelView(Context context) {
         super(context);
         this.context = context;
+        cSize = Tools.dp2px(context, 20);
         init();
     }
 
@@ -105,6 +106,7 @@ public class WWWheelView extends View {
         mHeight = (int)a.getDimension(0, 1000);//获取自定义的长度属性，画板的高度
         myprogress = (int)a.getDimension(2, 1000);
         myoffsetcenter = a.getInteger(1, 50);
+        a.recycle();
         radius = mHeight / 2;
         cSize = Tools.dp2px(context, 20);
         mHsv[0] = 0;
@@ -124,6 +126,7 @@ public class WWWheelView extends View {
     public WWWheelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        cSize = Tools.dp2px(context, 20);
         init();
     }
 
@@ -355,6 +358,9 @@ public class WWWheelView extends View {
         // math use the laid-out size.
         mWidth = getMeasuredWidth();// 宽度
         mHeight = getMeasuredHeight();// 高度
+        if (radius == 0) {
+            radius = mHeight / 2;
+        }
         if (mWidth < mHeight) {
             // The radius uses the shorter side minus 1.5 * cSize, so the cursor circle (radius
             // cSize / 2 plus stroke) stays inside the view. For example, 1000 px with cSize 60
