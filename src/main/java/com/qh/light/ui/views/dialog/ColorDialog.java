@@ -166,13 +166,15 @@ public class ColorDialog extends Dialog {
             public void onClick(View v) {
                 if (listener != null) {
                     // Writes into the caller's TimeData in place, sets Flag to 1 and passes the
-                    // same object back. Without a listener nothing is written and the dialog just
-                    // closes.
-                    mTimeData.adjustR = Color.red(cacheColor);
-                    mTimeData.adjustG = Color.green(cacheColor);
-                    mTimeData.adjustB = Color.blue(cacheColor);
-                    mTimeData.adjustBn = seekbar1.getProgress();
-                    mTimeData.Flag = 1;
+                    // same object back; with none given, null is passed back. Without a listener
+                    // nothing is written and the dialog just closes.
+                    if (mTimeData != null) {
+                        mTimeData.adjustR = Color.red(cacheColor);
+                        mTimeData.adjustG = Color.green(cacheColor);
+                        mTimeData.adjustB = Color.blue(cacheColor);
+                        mTimeData.adjustBn = seekbar1.getProgress();
+                        mTimeData.Flag = 1;
+                    }
                     listener.onClick(mTimeData);
                 }
                 dismiss();
