@@ -89,9 +89,11 @@ public class EditPointDialog extends Dialog  {
                 if (!TextUtils.isEmpty(s)) {
                     if(Integer.parseInt(s.toString()) > 48){
                         et_pwd.setText("48");
+                        return;
                     }
                     if(Integer.parseInt(s.toString()) <= 0){
                         et_pwd.setText("1");
+                        return;
                     }
                     num = Integer.parseInt(s.toString());
                     // btn_2 decreases and btn_1 increases, so each button is disabled at its own
