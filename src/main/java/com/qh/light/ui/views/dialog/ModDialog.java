@@ -123,10 +123,12 @@ public class ModDialog extends Dialog {
                 if (listener != null) {
                     // The caller's TimeData is changed in place before the callback. Flag = 2
                     // marks it as set through this dialog.
-                    mTimeData.styleH = wv_county.getCurrentItem();
-                    mTimeData.styleBn = seekbar1.getProgress();
-                    mTimeData.styleSp = seekbar2.getProgress();
-                    mTimeData.Flag = 2;
+                    if (mTimeData != null) {
+                        mTimeData.styleH = wv_county.getCurrentItem();
+                        mTimeData.styleBn = seekbar1.getProgress();
+                        mTimeData.styleSp = seekbar2.getProgress();
+                        mTimeData.Flag = 2;
+                    }
                     listener.onClick(mTimeData);
                 }
                 dismiss();
