@@ -114,9 +114,8 @@ public class PasswordDialog extends Dialog {
                     ToastUtils.showToast(context.getString(R.string.password_length));
                     return;
                 }
-                // This accepts any first entry that contains the second as a substring, not only
-                // an exact match. For example, "12345" passes with "2345".
-                if(!et_pwd.getText().toString().contains(et_pwd1.getText().toString())){
+                // When the second field is shown, both entries must match exactly.
+                if(tag!=1&&!et_pwd.getText().toString().equals(et_pwd1.getText().toString())){
                     ToastUtils.showToast(context.getString(R.string.password_err1));
                     return;
                 }
