@@ -179,6 +179,7 @@ public class RgbLineDialog extends Dialog {
                         ToastUtils.showToast(context.getString(R.string.rbg_line_));
                         break;
                 }
+                num = 0;
                 // With tagNum 2, the dialog closes after the second confirmation, so at most two
                 // of the three colors get picked.
                 if (getTagNum >= tagNum)
