@@ -153,11 +153,12 @@ public class AuarBleOperateTool {
      */
     public void setNotify(final BleDevice bleDev, boolean useMTU, int mtu, MBleNotifyCallback mBleNotifyCallback) {
         this.mBleNotifyCallback = mBleNotifyCallback;
-        // If the MTU change fails, notifications are never enabled.
+        // If the MTU change fails, notifications are still enabled with the current MTU.
         if (useMTU) {
             BleManager.getInstance().setMtu(bleDev, mtu, new BleMtuChangedCallback() {
                 @Override
                 public void onSetMTUFailure(BleException exception) {
+                    mNotify(bleDev);
                 }
 
                 @Override
