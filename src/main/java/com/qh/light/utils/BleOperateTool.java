@@ -855,8 +855,9 @@ public class BleOperateTool {
         datas[0] = 0x1C;
         if (linds == -1) {
             datas[1] = (byte) 0xF0;
+        } else {
+            datas[1] = (byte) linds;
         }
-        datas[1] = (byte) linds;
         datas[2] = (byte) mod;
         for (int i = 3; i < len - 2; i++) {
             datas[i] = 0;
@@ -1422,8 +1423,8 @@ public class BleOperateTool {
         // conDevMap marks a connect in progress so repeat calls for the same MAC start no second
         // attempt. The entry is removed in onConnectFail and onConnectSuccess.
         if (conDevMap.containsKey(mac)) return;
-        conDevMap.put(mac, mac);
         if (BleManager.getInstance().isConnected(mac)) return;
+        conDevMap.put(mac, mac);
         Log.e(" = = = ", "connectDev: " + mac);
         BleManager.getInstance().connect(mac, new BleGattCallback() {
             @Override
@@ -1730,7 +1731,7 @@ public class BleOperateTool {
                                     sendBleData(bleDevice, datas);
                                 }
                             }, 50);
-                            new Handler().postAtTime(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     byte[] data = BleOperateTool.getInstance().Timing4();
@@ -2025,7 +2026,7 @@ public class BleOperateTool {
                 }
             }
         } else {
-            for (int i = 0; i < colors.size(); i++) {
+            for (int i = 0; i < 6; i++) {
                 datas.add((byte) 0);
                 datas.add((byte) 0);
                 datas.add((byte) 0);
@@ -2077,7 +2078,7 @@ public class BleOperateTool {
                 }
             }
         } else {
-            for (int i = 0; i < colors.size(); i++) {
+            for (int i = 0; i < 6; i++) {
                 datas.add((byte) 0);
                 datas.add((byte) 0);
                 datas.add((byte) 0);
