@@ -234,6 +234,7 @@ public class MicFragment extends BaseFragment {
                 } else { // 外部麦克风
                     mic_animaview.setPosition(0);
                     lin_mod_type.setVisibility(View.VISIBLE);
+                    rel_brightness.setVisibility(View.VISIBLE);
 
                     isPhoneMic = false;
                     if (audioRecordDemo != null) {

@@ -203,6 +203,7 @@ public class Star10MicFragment extends BaseFragment {
                 } else {
                     mic_animaview.setPosition(0);
                     lin_mod_type.setVisibility(View.VISIBLE);
+                    rel_brightness.setVisibility(View.VISIBLE);
                     // isPhoneMic is cleared before the delayed task runs, so that task sends
                     // setMic(true, ...).
                     isPhoneMic = false;

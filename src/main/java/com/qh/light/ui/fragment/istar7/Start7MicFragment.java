@@ -265,6 +265,7 @@ public class Start7MicFragment extends BaseFragment {
                     // recording stops.
                     mic_animaview.setPosition(0);
                     recyclerview.setVisibility(View.VISIBLE);
+                    rel_brightness.setVisibility(View.VISIBLE);
                     isPhoneMic = false;
                     if (audioRecordDemo != null) {
                         audioRecordDemo.stopRecord();
