@@ -1009,6 +1009,9 @@ public class CfMusicBleFragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         stopMusicService();
+        if (myApplication != null && myApplication.musicHandler == musicHandler) {
+            myApplication.musicHandler = null;
+        }
         // The Visualizer is released before the player whose session it listens to.
         if (mVisualizer != null) {
             mVisualizer.release();

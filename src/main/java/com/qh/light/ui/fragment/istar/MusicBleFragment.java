@@ -1143,6 +1143,9 @@ public class MusicBleFragment extends BaseFragment implements View.OnClickListen
 	public void onDestroy() {
 		super.onDestroy();
 		stopMusicService();
+		if (myApplication != null && myApplication.musicHandler == musicHandler) {
+			myApplication.musicHandler = null;
+		}
 		if (mVisualizer != null) {
 			mVisualizer.release();
 		}

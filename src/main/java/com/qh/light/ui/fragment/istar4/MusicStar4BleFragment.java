@@ -1299,6 +1299,9 @@ public class MusicStar4BleFragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         stopMusicService();
+        if (myApplication != null && myApplication.musicHandler == musicHandler) {
+            myApplication.musicHandler = null;
+        }
         if (mVisualizer != null) {
             mVisualizer.release();
         }

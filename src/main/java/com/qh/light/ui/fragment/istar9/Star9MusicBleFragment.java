@@ -1440,6 +1440,9 @@ public class Star9MusicBleFragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         stopMusicService();
+        if (myApplication != null && myApplication.musicHandler == musicHandler) {
+            myApplication.musicHandler = null;
+        }
 
         // The Visualizer attaches to the player's audio session, so it is released before the
         // player. The progress runnable is removed before release so it does not query a released
