@@ -187,6 +187,13 @@ public class DeviceSettingsTest {
         for (byte[] frame : light.received) {
             assertTrue(frame[0] != (byte) 0xF2);
         }
+        // the next setting sends the count and time from before the refused ones
+        int count = light.ledCount, time = light.cycleTime;
+        host.click("rgb_type");
+        pick(host, 2);
+        host.settle(500);
+        assertEquals(count, light.ledCount);
+        assertEquals(time, light.cycleTime);
 
         Activity settings = host.activity();
         host.click("re_del_dev");
