@@ -284,7 +284,7 @@ public class CfAdjustFragment extends Fragment implements View.OnClickListener {
             case R.id.lin_rgb:
                 SetRGBDialog setRGBDialog = new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean fromUser) {
+                    public void onClick(int color, boolean confirm) {
 
                         cacheColor = color;
                         setRGBView(cacheColor, false);
@@ -337,7 +337,7 @@ public class CfAdjustFragment extends Fragment implements View.OnClickListener {
                 layout_surfaceView.setVisibility(View.GONE);
                 SetRGBDialog setRGBDialog1 = new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean fromUser) {
+                    public void onClick(int color, boolean confirm) {
                         cacheColor = color;
                         setRGBView(cacheColor, false);
                         setColor(color);

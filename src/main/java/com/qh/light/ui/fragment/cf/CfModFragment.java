@@ -405,7 +405,7 @@ public class CfModFragment extends BaseFragment {
                     // swatch before sending.
                     new SetRGBDialog(getActivity(),new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean isDrag) {
+                    public void onClick(int color, boolean confirm) {
                         setRGBView(color,true);
                         setMod(isCustom);
                     }

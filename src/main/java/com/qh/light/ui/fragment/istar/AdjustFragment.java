@@ -362,7 +362,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
 
                 new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean letter) {
+                    public void onClick(int color, boolean confirm) {
                         cacheColor = color;
                         setRGBView(cacheColor, false);
 
@@ -373,7 +373,7 @@ public class AdjustFragment extends BaseFragment implements View.OnClickListener
             case R.id.lin_rgb:
                 new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean letter) {
+                    public void onClick(int color, boolean confirm) {
                         cacheColor = color;
                         setRGBView(cacheColor, false);
 

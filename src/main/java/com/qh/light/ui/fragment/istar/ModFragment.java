@@ -436,7 +436,7 @@ public class ModFragment extends BaseFragment {
             public void onClick(View v) {
                 new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean isAction) {
+                    public void onClick(int color, boolean confirm) {
                         setRGBView(color,true);
                         setMod(isCustom);
                     }

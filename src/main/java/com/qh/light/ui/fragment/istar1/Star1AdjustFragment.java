@@ -373,7 +373,7 @@ public class Star1AdjustFragment extends BaseFragment implements View.OnClickLis
             case R.id.lin_rgb:
                 new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean isInputChanged) {
+                    public void onClick(int color, boolean confirm) {
                         cacheColor = color;
 
                         setRGBView(cacheColor,false);

@@ -500,8 +500,8 @@ public class Star1ModFragment extends BaseFragment {
             public void onClick(View view) {
                 SetRGBDialog rgbDialog = new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int check, boolean isStop) {
-                        setRGBView(check, true);
+                    public void onClick(int color, boolean confirm) {
+                        setRGBView(color, true);
                         setMod(isCustom);
                     }
                 }, cacheColor);

@@ -371,7 +371,7 @@ public class Star10AdjustFragment extends BaseFragment implements View.OnClickLi
             case R.id.lin_rgb:
                 SetRGBDialog picker = new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean mIsMove) {
+                    public void onClick(int color, boolean confirm) {
                         cacheColor = color;
                         setRGBView(cacheColor, false);
                         setColor(color);
@@ -414,7 +414,7 @@ public class Star10AdjustFragment extends BaseFragment implements View.OnClickLi
                 layout_surfaceView.setVisibility(View.GONE);
                 SetRGBDialog picker1 = new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean mIsMove) {
+                    public void onClick(int color, boolean confirm) {
                         cacheColor = color;
                         setRGBView(cacheColor, false);
                         setColor(color);

@@ -295,7 +295,7 @@ public class Star10ModFragment extends BaseFragment {
             public void onClick(View v) {
                 new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean isFromUser) {
+                    public void onClick(int color, boolean confirm) {
                         setRGBView(color, true);
                         setMod(isCustom);
                     }

@@ -319,8 +319,8 @@ public class Star2AdjustFragment extends BaseFragment  implements View.OnClickLi
             case R.id.lin_rgb:
                 SetRGBDialog dialog = new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int clor, boolean isCommonColor) {
-                        cacheColor = clor;
+                    public void onClick(int color, boolean confirm) {
+                        cacheColor = color;
                         setRGBView(cacheColor, false);
                         MyColor myColor = new MyColor(cacheColor, (byte) 0, seekbar1.getProgress());
                         setColor(myColor);
@@ -376,8 +376,8 @@ public class Star2AdjustFragment extends BaseFragment  implements View.OnClickLi
                 layout_surfaceView.setVisibility(View.GONE);
                 final SetRGBDialog dialog1 = new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int clor, boolean isCommonColor) {
-                        cacheColor = clor;
+                    public void onClick(int color, boolean confirm) {
+                        cacheColor = color;
                         setRGBView(cacheColor, false);
                         MyColor myColor = new MyColor(cacheColor, (byte) 0, seekbar1.getProgress());
                         setColor(myColor);

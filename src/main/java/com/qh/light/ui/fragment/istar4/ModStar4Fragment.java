@@ -417,7 +417,7 @@ public class ModStar4Fragment extends BaseFragment {
             public void onClick(View v) {
                new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color,boolean iswhite) {
+                    public void onClick(int color,boolean confirm) {
                         // isadd is true here, so the picked colour is written into the adapter's
                         // current slot before sending.
                         setRGBView(color, true,isWhite);

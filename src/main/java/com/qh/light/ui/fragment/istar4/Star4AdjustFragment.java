@@ -443,7 +443,7 @@ public class Star4AdjustFragment extends BaseFragment implements View.OnClickLis
                 layout_surfaceView.setVisibility(View.GONE);
                 SetRGBDialog setRGBDialog = new SetRGBDialog(getActivity(),new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean isFromUser) {
+                    public void onClick(int color, boolean confirm) {
                         cacheColor = initCacheColor(color);
                         setRGBView(cacheColor,false);
                         setColor(color,adapter.getPosition());
@@ -472,7 +472,7 @@ public class Star4AdjustFragment extends BaseFragment implements View.OnClickLis
             case R.id.lin_rgb:
                 SetRGBDialog setRGBDialog1 = new SetRGBDialog(getActivity(),new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean isFromUser) {
+                    public void onClick(int color, boolean confirm) {
                         cacheColor = initCacheColor(color);
                         setRGBView(cacheColor,false);
                         if (colorMode == 0) {

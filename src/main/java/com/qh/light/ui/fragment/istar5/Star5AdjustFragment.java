@@ -574,7 +574,7 @@ public class Star5AdjustFragment extends BaseFragment implements View.OnClickLis
             case R.id.lin_rgb:
                 new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean isChoose) {
+                    public void onClick(int color, boolean confirm) {
                         cacheColor = color;
                         setRGBView(cacheColor, false);
                         setColor(color);
@@ -622,7 +622,7 @@ public class Star5AdjustFragment extends BaseFragment implements View.OnClickLis
                 layout_surfaceView.setVisibility(View.GONE);
                 new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean isChoose) {
+                    public void onClick(int color, boolean confirm) {
                         cacheColor = color;
                         setRGBView(cacheColor, false);
                         setColor(color);

@@ -76,7 +76,7 @@ public class SetRGBDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // The confirmed color is always opaque. For example, r=255, g=128, b=0 gives
-                // 0xFFFF8000, reported with ispsd = true.
+                // 0xFFFF8000, reported with confirm = true.
                 listener.onClick(Color.argb(255, seekbar_speed_r.getProgress(), seekbar_speed_g.getProgress(), seekbar_speed_b.getProgress()), true);
                 dismiss();
             }
@@ -85,7 +85,7 @@ public class SetRGBDialog extends Dialog {
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel reports the starting color with ispsd = false, so the caller can roll
+                // Cancel reports the starting color with confirm = false, so the caller can roll
                 // back any previews.
                 listener.onClick(cachecolor, false);
                 dismiss();
@@ -95,7 +95,7 @@ public class SetRGBDialog extends Dialog {
     }
 
     public interface DialoColorClickListener {
-        void onClick(int value, boolean ispsd);
+        void onClick(int value, boolean confirm);
     }
 
     public SeekBar.OnSeekBarChangeListener mysetrOnSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
@@ -133,7 +133,7 @@ public class SetRGBDialog extends Dialog {
     public long setbgtime = -1;
 
     /**
-     * Repaints the preview and sends the color to the listener with ispsd = false. The listener is
+     * Repaints the preview and sends the color to the listener with confirm = false. The listener is
      * told even when the repaint is skipped.
      */
     public void setBG(ImageView img, int signalColorb) {

@@ -124,7 +124,7 @@ public class PagerCustomFragment extends Fragment {
             public void onClick(View view) {
                 SetRGBDialog setRGBDialog = new SetRGBDialog(getActivity(), new SetRGBDialog.DialoColorClickListener() {
                     @Override
-                    public void onClick(int color, boolean isStop) {
+                    public void onClick(int color, boolean confirm) {
                         setRGBView(color, true);
                         send();
                     }
