@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Issue 10: colour and brightness from each family's Adjust tab (the first tab of a control
+ * Colour and brightness from each family's Adjust tab (the first tab of a control
  * screen), from the app's start to the simulated light.
  */
 @RunWith(RobolectricTestRunner.class)

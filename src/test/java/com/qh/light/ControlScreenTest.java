@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Issue 9: each light type's control screen, its auto-connect and its drawer. */
+/** Each light type's control screen, its auto-connect and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ControlScreenTest {

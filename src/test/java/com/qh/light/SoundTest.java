@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Issue 12: music and microphone make the lights follow sound. The host's part (songs in the
+ * Music and microphone make the lights follow sound. The host's part (songs in the
  * media store, the player's media, the Visualizer's levels, the phone microphone's samples, the
  * user's permission answers) is at the bottom; the app's own code does the rest.
  */
