@@ -51,10 +51,10 @@ import java.util.regex.Pattern;
 
 public class CfMusicBleFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * Audio paths containing any of these extensions are left out of the list, since loadMusicInfo
+     * Audio paths ending in any of these extensions are left out of the list, since loadMusicInfo
      * keeps a track only when isFind finds no match.
      */
-    private static final String MUSIC_NAME = ".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR";
+    private static final String MUSIC_NAME = "\\.(m4a|M4A|aac|AAC|WAV|wav|amr|AMR)$";
     public static final int PERMISSIONSCODE = 1016;
     private String mTimerFormat = "%02d:%02d";
     private ListView list_music;

@@ -67,7 +67,7 @@ public class MusicBleFragment extends BaseFragment implements View.OnClickListen
 	public Visualizer.MeasurementPeakRms mMeasurementPeakRms = new Visualizer.MeasurementPeakRms();
 
 	private SeekBar seekbar_play;
-	private static final String MUSIC_NAME = ".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR";
+	private static final String MUSIC_NAME = "\\.(m4a|M4A|aac|AAC|WAV|wav|amr|AMR)$";
 	private static final float VISUALIZER_HEIGHT_DIP = 100f;
 	public static final int PERMISSIONSCODE = 1016;
 	/**

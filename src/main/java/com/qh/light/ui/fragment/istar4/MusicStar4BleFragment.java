@@ -84,7 +84,7 @@ public class MusicStar4BleFragment extends BaseFragment implements View.OnClickL
     public static final int UPDATA_UI = 1;
     public static final int MAXCOLOR = 200;
     public static final int PERMISSIONSCODE = 1016;
-    private static final String MUSIC_NAME = ".m4a|.M4A|.aac|.AAC|.WAV|.wav|.amr|.AMR";
+    private static final String MUSIC_NAME = "\\.(m4a|M4A|aac|AAC|WAV|wav|amr|AMR)$";
     public int musicMod = 0;
 
     public int oldRms = -9000;
@@ -704,8 +704,7 @@ public class MusicStar4BleFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * find() matches anywhere in the path, not only at the end, and '.' in MUSIC_NAME matches any
-     * character.
+     * True when the path ends with one of the filtered extensions.
      */
     private boolean isFind(String path) {
 
