@@ -561,6 +561,8 @@ public class Star10AdjustFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onError(@NonNull CameraDevice camera, int error) {
+            camera.close();
+            mCameraDevice = null;
         }
     };
 
@@ -700,6 +702,14 @@ public class Star10AdjustFragment extends BaseFragment implements View.OnClickLi
         }
         if (bitmap != null) {
             bitmap.recycle();
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
+        if (childHandler != null) {
+            childHandler.getLooper().quitSafely();
+            childHandler = null;
         }
     }
 
