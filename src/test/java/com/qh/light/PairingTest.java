@@ -13,6 +13,7 @@ import com.clj.fastble.sim.SimLight;
 import com.clj.fastble.sim.SimLights;
 import com.qh.light.bean.DmGroup;
 import com.qh.light.bean.MyBleDevice;
+import com.qh.light.bean.MyDevice;
 import com.qh.light.ui.MainActivity;
 import com.qh.light.ui.activity.ScanActivity;
 import com.qh.light.ui.adapter.DeviceAdapter;
@@ -80,6 +81,21 @@ public class PairingTest {
         for (String key : keys) {
             assertEquals(key, Arrays.asList(host.light(key).mac), saved(key));
         }
+    }
+
+    @Test
+    public void anAuroraJoinsTheLightsSavedUnderItsName() {
+        Host host = new Host();
+        DmGroup group = new DmGroup();
+        group.name = "My devices";
+        group.myDevices.add(new MyDevice(false, "C0:00:00:00:00:0C", "Aurora01", 0, 0));
+        Hashtable<String, List<DmGroup>> all = new Hashtable<>();
+        all.put("Aurora01", new ArrayList<>(Arrays.asList(group)));
+        PreferenceUtil.setAllDev(all);
+        host.home();
+
+        host.pair("Aurora01");
+        assertEquals(Arrays.asList("C0:00:00:00:00:0C", AURORA), saved("Aurora01"));
     }
 
     @Test

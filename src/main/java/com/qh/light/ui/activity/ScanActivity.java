@@ -423,7 +423,7 @@ public class ScanActivity extends BaseActivity implements BleOperateTool.bleNoti
     private void isOk(BleDevice mBleDevice) {
         Hashtable<String, List<DmGroup>> alloden = PreferenceUtil.getAllDev();
         if (alloden == null) alloden = new Hashtable<>();
-        List<DmGroup> mDeviceLists = alloden.get(BleOperateTool.BLENAME);
+        List<DmGroup> mDeviceLists = alloden.get(mBleDevice.getName().contains("Aurora") ? mBleDevice.getName() : BleOperateTool.BLENAME);
         if (mDeviceLists == null)
             mDeviceLists = new ArrayList<>();
         if (mDeviceLists.size() <= 0) {
