@@ -180,7 +180,7 @@ public class ScanActivity extends BaseActivity implements BleOperateTool.bleNoti
                                     for (int i = 0; i < data.size(); i++) {
                                         if (data.get(i).getMac().contains(bleDevice.getMac())) {
                                             data.get(i).setRssi(bleDevice.getRssi());
-                                            if (bytes != null) {
+                                            if (bytes != null && bytes.length > 9) {
                                                 data.get(i).isOpen = bytes[8] == 0x23 ? true : false;
                                                 data.get(i).Bn = bytes[9] & 0xFF;
                                             }
@@ -192,7 +192,7 @@ public class ScanActivity extends BaseActivity implements BleOperateTool.bleNoti
                             } else {
                                 DevMap.put(bleDevice.getMac(), bleDevice.getMac());
                                 MyBleDevice mMybleDevice = new MyBleDevice(bleDevice.getDevice());
-                                if (bytes != null) {
+                                if (bytes != null && bytes.length > 9) {
                                     mMybleDevice.isOpen = bytes[8] == 0x23 ? true : false;
                                     mMybleDevice.Bn = bytes[9] & 0xFF;
                                 }
