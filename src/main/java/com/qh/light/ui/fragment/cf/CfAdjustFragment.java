@@ -45,7 +45,6 @@ import com.qh.light.R;
 import com.qh.light.bean.ChooseColorBean;
 import com.qh.light.bean.MyColor;
 import com.qh.light.ui.adapter.ControlColorlAdapter;
-import com.qh.light.ui.fragment.istar.AdjustFragment;
 import com.qh.light.ui.views.ColorPickView;
 import com.qh.light.ui.views.RingColorPicker;
 import com.qh.light.ui.views.dialog.SetRGBDialog;
@@ -244,8 +243,8 @@ public class CfAdjustFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    public static AdjustFragment newInstance(int index) {
-        return new AdjustFragment();
+    public static CfAdjustFragment newInstance(int index) {
+        return new CfAdjustFragment();
     }
 
     int getCacheColor = 0;

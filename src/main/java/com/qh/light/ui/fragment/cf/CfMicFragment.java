@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.qh.light.R;
 import com.qh.light.base.BaseFragment;
 import com.qh.light.service.ForegroundService;
-import com.qh.light.ui.fragment.istar.MicFragment;
 import com.qh.light.ui.views.MicAnimaView;
 import com.qh.light.utils.AudioRecordDemo;
 import com.qh.light.utils.BleOperateTool;
@@ -37,8 +36,8 @@ public class CfMicFragment extends BaseFragment {
     private int modId = 0;
     private String[] data;
     public final static int PERMISSIONSCODE = 1017;
-    public static MicFragment newInstance(int index) {
-        return new MicFragment();
+    public static CfMicFragment newInstance(int index) {
+        return new CfMicFragment();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

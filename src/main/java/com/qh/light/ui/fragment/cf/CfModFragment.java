@@ -24,7 +24,6 @@ import com.qh.light.bean.GridItem;
 import com.qh.light.ui.adapter.CommonlyModAdapter;
 import com.qh.light.ui.adapter.CustomColorlAdapter;
 import com.qh.light.ui.adapter.GridViewAdapter;
-import com.qh.light.ui.fragment.istar.ModFragment;
 import com.qh.light.ui.views.MSeekBar;
 import com.qh.light.ui.views.dialog.SetRGBDialog;
 import com.qh.light.ui.views.wh.WheelView;
@@ -434,8 +433,8 @@ public class CfModFragment extends BaseFragment {
             BleOperateTool.getInstance().setMod(modId, seekbar1.getProgress(), seekbar2.getProgress());
         }
     }
-    public static ModFragment newInstance(int index) {
-        ModFragment modFragment = new ModFragment();
+    public static CfModFragment newInstance(int index) {
+        CfModFragment modFragment = new CfModFragment();
 
         return modFragment;
     }

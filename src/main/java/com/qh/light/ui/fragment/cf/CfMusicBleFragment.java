@@ -35,7 +35,6 @@ import com.qh.light.R;
 import com.qh.light.base.BaseFragment;
 import com.qh.light.bean.MusicInfo;
 import com.qh.light.service.ForegroundService;
-import com.qh.light.ui.fragment.istar.MusicBleFragment;
 import com.qh.light.ui.views.MyAFView;
 import com.qh.light.utils.BleOperateTool;
 
@@ -97,8 +96,8 @@ public class CfMusicBleFragment extends BaseFragment implements View.OnClickList
     }
 
 
-    public static MusicBleFragment newInstance(int position) {
-        MusicBleFragment f = new MusicBleFragment();
+    public static CfMusicBleFragment newInstance(int position) {
+        CfMusicBleFragment f = new CfMusicBleFragment();
         Bundle args = new Bundle();
         f.setArguments(args);
         return f;

@@ -28,7 +28,6 @@ import com.qh.light.R;
 import com.qh.light.bean.DevBean;
 import com.qh.light.bean.DeviceInfoBean;
 import com.qh.light.bean.TimeData;
-import com.qh.light.ui.fragment.istar.TimingBleFragment;
 import com.qh.light.ui.views.dialog.TimingDialog;
 import com.qh.light.utils.BleOperateTool;
 import com.qh.light.utils.ToastUtils;
@@ -64,10 +63,10 @@ public class CfTimingBleFragment extends Fragment{
     public Resources mResources;
     public TimeAdapter mTimeAdapter;
     /**
-     * Returns a TimingBleFragment, not this class, and columnCount is not stored in the arguments.
+     * columnCount is not stored in the arguments.
      */
-    public static TimingBleFragment newInstance(int columnCount) {
-        TimingBleFragment fragment = new TimingBleFragment();
+    public static CfTimingBleFragment newInstance(int columnCount) {
+        CfTimingBleFragment fragment = new CfTimingBleFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
