@@ -862,12 +862,10 @@ public class RingColorPicker extends View {
         paintSelecter.setAntiAlias(true);
         paintSelecter.setStrokeWidth(10);
         //初始化指示点描边颜色
-        if (markStroke||colorPickerStyle!= PickerStyle.MARK_RING_OUTER){
-            paintSelecterStroke=new Paint(Paint.ANTI_ALIAS_FLAG);
-            paintSelecterStroke.setColor(colorMarkStroke);
-            paintSelecterStroke.setStyle(Paint.Style.STROKE);
-            paintSelecterStroke.setStrokeWidth(markStrokeWidth);
-        }
+        paintSelecterStroke=new Paint(Paint.ANTI_ALIAS_FLAG);
+        paintSelecterStroke.setColor(colorMarkStroke);
+        paintSelecterStroke.setStyle(Paint.Style.STROKE);
+        paintSelecterStroke.setStrokeWidth(markStrokeWidth);
 
         //中心
         centerPaint=new Paint(Paint.ANTI_ALIAS_FLAG);
