@@ -285,6 +285,7 @@ public class RingColorPicker extends View {
             }
             paint.setShader(new RadialGradient(markPointX,markPointY,RingWidth-RingWidth/2,
                     new int[]{color, ColorUnit.toColor(color,30)},null, Shader.TileMode.CLAMP));
+            canvas.drawCircle(markPointX,markPointY,RingWidth-RingWidth/2,paint);
         }else {
             //填充色
             canvas.drawCircle(markPointX,markPointY,markRadius,paintSelecter);
