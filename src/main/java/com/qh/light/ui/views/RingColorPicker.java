@@ -382,17 +382,25 @@ public class RingColorPicker extends View {
                 }
 
                 if (isCenterButton(x,y)){//判断是否在中心按钮
-                    // java.util.Timer runs the task on its own background thread, so onLongClick
-                    // is called off the UI thread. The task first fires after LONGPRESSTIME ms,
-                    // then once a day until a move beyond 20 px or ACTION_UP cancels it.
+                    // java.util.Timer runs the task on its own background thread, so it posts the
+                    // long click to the UI thread, where a release or move that came first has
+                    // already cleared isButtonClick. The task first fires after LONGPRESSTIME ms,
+                    // then once a day until a move beyond 20 px, ACTION_UP or ACTION_CANCEL
+                    // cancels it.
                     timer = new Timer();
                     timerTaskLongDown= new TimerTask() {
                         @Override
                         public void run() {
-                            isButtonClick=false;
-                            if (onLongClickListener != null){
-                                isLongClick= onLongClickListener.onLongClick(RingColorPicker.this);
-                            }
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!isButtonClick) return;
+                                    isButtonClick=false;
+                                    if (onLongClickListener != null){
+                                        isLongClick= onLongClickListener.onLongClick(RingColorPicker.this);
+                                    }
+                                }
+                            });
                         }
                     };
                     isButtonClick=true;
