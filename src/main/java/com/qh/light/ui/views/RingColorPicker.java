@@ -484,6 +484,13 @@ public class RingColorPicker extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 Log.e("onTouchEvent","取消操作");
+                if (timerTaskLongDown != null){
+                    timerTaskLongDown.cancel();
+                }
+                if (timer != null){
+                    timer.cancel();
+                }
+                isButtonClick = false;
                 break;
 
         }
