@@ -180,8 +180,8 @@ public class RingColorPicker extends View {
             currentColor= Color.parseColor(mInitColor);
             ColorUnit.colorToHSV(currentColor,hsv);
             // Same hue-to-angle mapping as setCurrentColor(int).
-            angle= hsv[0]+90f;
-            if (angle > 360) angle -= 360;
+            angle= 330f-hsv[0];
+            if (angle < 0) angle += 360;
         }else{
             currentColor=interpCircleColor(mCircleColors, angle);
         }
@@ -807,14 +807,16 @@ public class RingColorPicker extends View {
     }
 
     /**
-     * angle is hue + 90, wrapped once past 360. Example: hue 300 gives 390, stored as 30.
+     * The ring runs blue, cyan, green, yellow, red, magenta clockwise from 3 o'clock, so hue falls
+     * as the angle grows: angle is 330 - hue, wrapped into [0, 360). Example: red (hue 0) gives
+     * 330, blue (hue 240) gives 90, hue 345 gives 345.
      */
     public void setCurrentColor(int color) {
         currentColor=color;
         float [] hsv= new float[3];//hsv
         ColorUnit.colorToHSV(currentColor,hsv);
-        angle= hsv[0]+90f;
-        if (angle > 360) angle -= 360;
+        angle= 330f-hsv[0];
+        if (angle < 0) angle += 360;
         isFromUser=false;
         invalidate();
     }
