@@ -909,10 +909,6 @@ public class RingColorPicker extends View {
         // Together with markPointX this places the mark at mid-ring, outerRadius - RingWidth/2,
         // clockwise from 12 o'clock. Example: angle 90 puts it straight right of center.
         markPointY = (float) (circleY - (outerRadius-RingWidth/2) * Math.cos(angle * Math.PI / 180));//起始指示光点y位置
-        // This runs on every onDraw, so isFromUser stays true only from a touch-driven setAngle
-        // until the next frame. The value sent on ACTION_UP is false if a frame was drawn after
-        // the last move.
-        isFromUser=false;
     }
 
     //判断当前点是否在选择器范围内
