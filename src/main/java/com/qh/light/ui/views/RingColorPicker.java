@@ -559,12 +559,12 @@ public class RingColorPicker extends View {
     }
 
     /**
-     * Takes dp. The radii are derived in onMeasure and setColorPickerStyle, so the ring's inner
-     * edge moves only after one of those runs.
+     * Takes dp. The radii are derived again at once, through setColorPickerStyle with the current
+     * style.
      */
     public void setRingWidth(int ringWidth) {
         RingWidth = dp2px(getContext(), ringWidth);
-        invalidate();
+        setColorPickerStyle(colorPickerStyle);
     }
 
     public int getRingWidth() {
