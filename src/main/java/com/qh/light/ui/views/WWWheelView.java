@@ -244,16 +244,16 @@ public class WWWheelView extends View {
             if (py < 0) {
                 py = 0;
             }
-            if (px > mBitmap.getWidth()) {
-                px = mBitmap.getWidth();
+            if (px > mBitmap.getWidth() - 1) {
+                px = mBitmap.getWidth() - 1;
             }
-            if (py > mBitmap.getHeight()) {
-                py = mBitmap.getHeight();
+            if (py > mBitmap.getHeight() - 1) {
+                py = mBitmap.getHeight() - 1;
             }
             if (myWWChangeInterface != null) {
-                // In picture mode the listener receives the current sun color, not a pixel from
-                // the bitmap.
-                bigColor = color;
+                // In picture mode the listener receives the picture's pixel under the touch,
+                // clamped to the picture, which is drawn from the view's top left.
+                bigColor = mBitmap.getPixel(px, py);
                 myWWChangeInterface.colorChange(bigColor);
             }
             invalidate();
