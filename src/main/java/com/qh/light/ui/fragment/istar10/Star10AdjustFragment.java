@@ -130,8 +130,8 @@ public class Star10AdjustFragment extends BaseFragment implements View.OnClickLi
         if (getActivity() == null) {
             return;
         }
-        // Whenever the fragment becomes visible again, any open camera is closed and the colour
-        // panel is restored, so the camera view is never shown on return.
+        // The control screen passes false when another tab is selected (true for this one), so
+        // leaving the tab closes any open camera and restores the colour panel.
         if (!hidden) {
             releaseCamera();
             layout_rgb.setVisibility(View.VISIBLE);
